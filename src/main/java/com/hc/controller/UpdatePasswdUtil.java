@@ -1,0 +1,57 @@
+package com.hc.controller;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.hc.domain.ConnectService;
+import com.hc.domain.FetchSystemInfo;
+import com.hc.domain.InitData;
+
+import org.json.JSONObject;
+
+public class UpdatePasswdUtil {
+    Context mContext;
+    SharedPreferences sp;
+    ConnectService cs;
+
+    public UpdatePasswdUtil(Context c) {
+        this.mContext = c;
+        sp = mContext.getSharedPreferences("EachInfo", Context.MODE_PRIVATE);
+        cs = new ConnectService(mContext);
+    }
+
+    public String submitUpdatePasswd(String text_two, String text_three, String text_four) {
+        String value = "";
+        JSONObject json = InitData.getInstance().getGeneralJSON(mContext);
+        JSONObject content = new JSONObject();
+        try {
+            String temp = AESInfo.decrypt(sp.getString("UserInfo", ""));
+            if (!temp.equals("")) {
+                JSONObject userInfo = new JSONObject(temp);
+                content.put("Account", FetchSystemInfo.getAccount(mContext));
+                content.put("PhoneNumber", userInfo.getString("PhoneNO"));
+                content.put("OldPassword", text_two);
+                content.put("NewPassword", text_three);
+                content.put("NewPassword2", text_three);
+
+                json.put("Data", content);
+                ConnectService cs = new ConnectService(mContext);
+                String result = cs.getDataFromService(json.toString(), "UpdatePassword");
+                if (!result.equals("")) {
+                    JSONObject rs = new JSONObject(result.toString());
+                    if (rs.getString("Result").equals("1")) {
+                        userInfo.put("Password", text_three);
+
+                        sp.edit().putString("UserInfo", AESInfo.encrypt(userInfo.toString())).commit();
+                        value = "1";
+                    } else {
+                        value = rs.getString("Msg");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+}

@@ -1,0 +1,55 @@
+package com.hc.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.hc.controller.DateFormat;
+import com.hc.domain.InitData;
+import com.hc.tools.MHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FourServiceCarList extends Activity {
+
+	TextView main_header_title;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.four_service_car_list_item);
+		init();
+	}
+
+	/**
+	 * Shows the brand name passed as "data" and requests its PowerShop list; the callback ignores
+	 * the loaded data.
+	 */
+	private void init() {
+		String brandName = getIntent().getStringExtra("data");
+		main_header_title = (TextView) findViewById(R.id.main_header_title);
+		main_header_title.setText(brandName);
+		JSONObject json = InitData.getInstance().getGeneralJSON(this);
+		try {
+			json.put("UpdateCode", "");
+			json.put("Marker", "SB03");
+			json.put("UpdateTime", DateFormat.GetLocalTime());
+			// Data carries the brand name as a plain string, not a JSON object.
+			json.put("Data", brandName);
+			new MHandler(FourServiceCarList.this,
+					json.toString(),
+					"PowerShop", 1, new MHandler.DataCallBack() {
+
+				@Override
+				public void dataLoaded(String data) {
+				}
+			}, "SB03");
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

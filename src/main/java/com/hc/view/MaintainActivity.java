@@ -1,0 +1,105 @@
+package com.hc.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hc.adapter.FourServiceListAdapter;
+import com.hc.domain.InitData;
+import com.hc.tools.MHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists repair-service companies for the flag passed in the intent and opens the detail screen for
+ * the tapped one.
+ */
+public class MaintainActivity extends Activity implements OnItemClickListener {
+	ListView lv;
+	List<Map<String, Object>> list;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.four_service_list_activity);
+		initWidget();
+	}
+
+	private void initWidget() {
+		((TextView) findViewById(R.id.four_service_list_title)).setText(getIntent()
+				.getStringExtra("title"));
+		lv = (ListView) findViewById(R.id.lv);
+		initData();
+	}
+
+
+	private void initData() {
+		list = new ArrayList<Map<String, Object>>();
+		JSONObject json = InitData.getInstance().getGeneralJSON(this);
+		try {
+			// The request asks for marker SD01 with a fixed update code and the intent's flag as
+			// its data.
+			json.put("UpdateCode", "123");
+			json.put("Marker", "SD01");// 维修服务
+			json.put("Data", getIntent().getStringExtra("flag"));
+			new MHandler(this, json.toString(), "PowerShop", 1,
+					new MHandler.DataCallBack() {
+						@Override
+						public void dataLoaded(String data) {
+							try {
+								// Any entry missing one of the four keys throws JSONException,
+								// which drops the whole list, not just that entry.
+								JSONArray jary = new JSONObject(data)
+										.getJSONArray("Data");
+								for (int i = 0; i < jary.length(); i++) {
+									Map<String, Object> map = new HashMap<String, Object>();
+									JSONObject jObj = jary.getJSONObject(i);
+									map.put("CompanyName",
+											jObj.getString("CompanyName"));
+									map.put("CompanyID", jObj.getString("CompanyID"));
+									map.put("BInfo", jObj.getString("BInfo"));
+									map.put("OrderFlag", jObj.getString("OrderFlag"));
+									list.add(map);
+								}
+								FourServiceListAdapter adapter = new FourServiceListAdapter(
+										MaintainActivity.this, list);
+								// The adapter and click listener are set only after data arrives,
+								// so taps cannot reach an empty list.
+								lv.setAdapter(adapter);
+								lv.setOnItemClickListener(MaintainActivity.this);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					}, "SD01");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		Intent i = new Intent(MaintainActivity.this,
+				FourServiceDetail.class);
+		// arg2 is the tapped row's position and indexes list directly.
+		i.putExtra("CompanyName", String.valueOf(list.get(arg2)
+				.get("CompanyName")));
+		i.putExtra("CompanyID", String.valueOf(list.get(arg2)
+				.get("CompanyID")));
+		i.putExtra("title", getIntent().getStringExtra("title"));
+		startActivity(i);
+	}
+}
