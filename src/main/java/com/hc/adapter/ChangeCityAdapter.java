@@ -91,7 +91,7 @@ public class ChangeCityAdapter extends BaseAdapter {
 							"address", Context.MODE_PRIVATE);
 					cityEditor = cityPreferences.edit();
 					cityEditor.putString(
-							"address",
+							"CurrentAddress",
 							((Map) data.get(position)).get("name").toString());
 					// Committed before finishing so the saved address exists by the time the
 					// caller handles the result.

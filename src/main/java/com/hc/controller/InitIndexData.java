@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.hc.common.FinalVarible;
 import com.hc.dao.CarInfor;
-import com.hc.dao.TodayWeather;
+import com.hc.pojo.WeatherInfo;
 import com.hc.dao.TrafficData;
 import com.hc.dao.ViolationData;
 import com.hc.domain.FileService;
@@ -164,11 +164,11 @@ public class InitIndexData {
 			return obj;
 		
 		try {
-			obj = new TodayWeather();
+			obj = new WeatherInfo();
 			JSONObject weatherInfo;
 			weatherInfo = new JSONObject(fileContent)
 							.getJSONObject(FinalVarible.WEATHER);
-			obj = (TodayWeather) parse.parseTodayWeather(weatherInfo);
+			obj = (WeatherInfo) parse.parseTodayWeather(weatherInfo);
 		} catch (Exception e) {
 		}
 		return obj;

@@ -43,7 +43,7 @@ public class RemindServiceUtil {
 				return result;
 			
 			try {
-				JSONObject u = new JSONObject(temp);
+				JSONObject u = new JSONObject(AESInfo.decrypt(temp));
 				JSONObject json = new JSONObject();
 				json.put("PhoneNO", u.getString("PhoneNO"));
 				json.put("Password", u.getString("Password"));
@@ -63,7 +63,7 @@ public class RemindServiceUtil {
 				}
 				
 				
-			} catch (JSONException e) {
+			} catch (Exception e) {
 			}
 			
 		} else {

@@ -26,7 +26,6 @@ public class SelectBuinessUtil {
     SharedPreferences.Editor user_editor;
     WebConnectService wcs;
     FileService fs;
-    StatusUtil su;
     SharedPreferences.Editor editor;
 
     // 查询业务信息构造函数
@@ -37,7 +36,6 @@ public class SelectBuinessUtil {
         user_editor = user.edit();
         wcs = new WebConnectService(this.mContext);
         fs = new FileService(mContext);
-        su = new StatusUtil(mContext);
         editor = sp.edit();
     }
 

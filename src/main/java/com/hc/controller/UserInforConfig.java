@@ -21,7 +21,6 @@ public class UserInforConfig {
     SharedPreferences sp;
     SharedPreferences users;
     FileService fs;
-    StatusUtil su;
     SharedPreferences.Editor editor;
     SharedPreferences.Editor user_edit;
 
@@ -33,7 +32,6 @@ public class UserInforConfig {
         this.users = mContext.getSharedPreferences("Users", Context.MODE_PRIVATE);
         this.service = new ConnectService(this.mContext);
         this.fs = new FileService(mContext);
-        this.su = new StatusUtil(mContext);
         this.editor = sp.edit();
         this.user_edit = users.edit();
     }
@@ -115,7 +113,7 @@ public class UserInforConfig {
                         tempJson.put("MobilePhone", "");
                         tempJson.put("Password", r_userpasswd);
                         
-                        JSONObject userInfo = new JSONObject();
+                        JSONObject userInfo = tempJson;
                         userInfo.put("PhoneNO", r_userphone);
                         userInfo.put("Password", r_userpasswd);
                         editor.putString("UserInfo", AESInfo.encrypt(tempJson.toString()));

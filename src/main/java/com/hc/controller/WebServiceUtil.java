@@ -57,7 +57,7 @@ public class WebServiceUtil
 			{
 				if (!userInfoStr.equals(""))
 				{
-					JSONObject userInfo = new JSONObject(userInfoStr);
+					JSONObject userInfo = new JSONObject(AESInfo.decrypt(userInfoStr));
 
 					// 帐号
 					json.put("Account", userInfo.getString("PhoneNO"));

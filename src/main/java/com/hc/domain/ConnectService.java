@@ -2,6 +2,7 @@ package com.hc.domain;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -54,9 +55,11 @@ public class ConnectService {
 			result = AESInfo.decrypt(response.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			Looper.prepare();
-			Toast.makeText(context, "连接异常，请稍后重试", 0).show();
-			Looper.loop();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "连接异常，请稍后重试", 0).show();
+				}
+			});
 
 		}
 		return result;
@@ -110,7 +113,7 @@ public class ConnectService {
 			envelope.bodyOut = soapObject;
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(soapObject);
-			HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10/webservice/androidservice.asmx", 10000);
+			HttpTransportSE ht = new HttpTransportSE(ip.getString("ip1", "http://203.0.113.10/webservice/androidservice.asmx"), 10000);
 			ht.debug = true;
 			String SoapAction = "http://ws.example/" + methodName;
 			ht.call(SoapAction, envelope);
@@ -139,7 +142,7 @@ public class ConnectService {
 				envelope.bodyOut = soapObject;
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(soapObject);
-				HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10/webservice/androidservice.asmx", 10000);
+				HttpTransportSE ht = new HttpTransportSE(ip.getString("ip1", "http://203.0.113.10/webservice/androidservice.asmx"), 10000);
 				ht.debug = true;
 				String SoapAction = "http://ws.example/" + methodName;
 				ht.call(SoapAction, envelope);
@@ -171,7 +174,7 @@ public class ConnectService {
 				envelope.bodyOut = soapObject;
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(soapObject);
-				HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10/webservice/androidservice.asmx", 2000);
+				HttpTransportSE ht = new HttpTransportSE(ip.getString("ip1", "http://203.0.113.10/webservice/androidservice.asmx"), 2000);
 				ht.debug = true;
 				String SoapAction = "http://ws.example/" + methodName;
 				ht.call(SoapAction, envelope);
@@ -199,7 +202,7 @@ public class ConnectService {
 				envelope.bodyOut = soapObject;
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(soapObject);
-				HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10/webservice/androidservice.asmx", 2000);
+				HttpTransportSE ht = new HttpTransportSE(ip.getString("ip1", "http://203.0.113.10/webservice/androidservice.asmx"), 2000);
 				ht.debug = true;
 				String SoapAction = "http://ws.example/" + methodName;
 				ht.call(SoapAction, envelope);

@@ -1,7 +1,7 @@
 package com.hc.domain;
 
 import com.hc.dao.CarInfor;
-import com.hc.dao.TodayWeather;
+import com.hc.pojo.WeatherInfo;
 import com.hc.dao.TrafficData;
 import com.hc.dao.ViolationData;
 import com.hc.view.R;
@@ -93,7 +93,7 @@ public class ParseJSON {
 	}
 	
 	public Object parseTodayWeather(JSONObject temp){
-		TodayWeather tw = new TodayWeather();
+		WeatherInfo tw = new WeatherInfo();
 		try {
 			tw.setCityName(temp.getString("CityName"));
 			tw.setTemperature(temp.getString("Temperature"));

@@ -101,7 +101,7 @@ public class WebConnectService {
 				envelope.bodyOut=soapObject;
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(soapObject); 
-				HttpTransportSE ht=new HttpTransportSE("http://203.0.113.10:8088/services/androidservice.asmx", 2000);
+				HttpTransportSE ht=new HttpTransportSE(ip.getString("ip2", "http://203.0.113.10:8088/services/androidservice.asmx"), 2000);
 				ht.debug=true;
 				String soapAction="http://tempuri.org/UpdateYwsqPic";
 				ht.call(soapAction, envelope);

@@ -57,15 +57,15 @@ public class Bank extends Activity
 				public void onClick(View v)
 					{
 						// A view id that is neither bank image leaves the intent unused.
-						Intent i = new Intent(Bank.this, WebViewActivity.class);
+						Intent i = new Intent(Bank.this, OneTwoThreeActivity.class);
 						switch (v.getId())
 							{
 								case R.id.bank_icbc:
-									i.putExtra("url", "http://wap.icbc.com.cn");
+									i.putExtra("LinkUrl", "http://wap.icbc.com.cn");
 									startActivity(i);
 									break;
 								case R.id.bank_ccb:
-									i.putExtra("url", "http://wap.ccb.com");
+									i.putExtra("LinkUrl", "http://wap.ccb.com");
 									startActivity(i);
 									break;
 								default:

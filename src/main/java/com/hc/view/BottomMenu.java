@@ -74,24 +74,24 @@ public class BottomMenu extends TabActivity implements RadioGroup.OnCheckedChang
 					{// 首页
 						case 0:
 							radio0.setBackgroundResource(R.drawable.menu);
-							radio1.setBackgroundColor(R.color.transparent);
-							radio2.setBackgroundColor(R.color.transparent);
-							radio3.setBackgroundColor(R.color.transparent);
+							radio1.setBackgroundColor(getResources().getColor(R.color.transparent));
+							radio2.setBackgroundColor(getResources().getColor(R.color.transparent));
+							radio3.setBackgroundColor(getResources().getColor(R.color.transparent));
 							radio0.setChecked(true);
 							break;
 
 						case 1:
 							radio1.setBackgroundResource(R.drawable.menu);
-							radio0.setBackgroundColor(R.color.transparent);
-							radio2.setBackgroundColor(R.color.transparent);
-							radio3.setBackgroundColor(R.color.transparent);
+							radio0.setBackgroundColor(getResources().getColor(R.color.transparent));
+							radio2.setBackgroundColor(getResources().getColor(R.color.transparent));
+							radio3.setBackgroundColor(getResources().getColor(R.color.transparent));
 							radio1.setChecked(true);
 							break;
 						case 2:
 							radio2.setBackgroundResource(R.drawable.menu);
-							radio1.setBackgroundColor(R.color.transparent);
-							radio0.setBackgroundColor(R.color.transparent);
-							radio3.setBackgroundColor(R.color.transparent);
+							radio1.setBackgroundColor(getResources().getColor(R.color.transparent));
+							radio0.setBackgroundColor(getResources().getColor(R.color.transparent));
+							radio3.setBackgroundColor(getResources().getColor(R.color.transparent));
 							// The third tab needs a stored "Status" above 1; otherwise the tab is
 							// still shown but its button is left unchecked.
 							status = sp.getInt("Status",1);
@@ -105,9 +105,9 @@ public class BottomMenu extends TabActivity implements RadioGroup.OnCheckedChang
 							break;
 						case 3:
 							radio3.setBackgroundResource(R.drawable.menu);
-							radio1.setBackgroundColor(R.color.transparent);
-							radio2.setBackgroundColor(R.color.transparent);
-							radio0.setBackgroundColor(R.color.transparent);
+							radio1.setBackgroundColor(getResources().getColor(R.color.transparent));
+							radio2.setBackgroundColor(getResources().getColor(R.color.transparent));
+							radio0.setBackgroundColor(getResources().getColor(R.color.transparent));
 							radio3.setChecked(true);
 							break;
 						default:
@@ -132,10 +132,10 @@ public class BottomMenu extends TabActivity implements RadioGroup.OnCheckedChang
 										.getSystemService(NOTIFICATION_SERVICE);
 								mn.cancelAll();
 								mHost.setCurrentTabByTag("THREE");
-								radio0.setBackgroundColor(R.color.transparent);
-								radio1.setBackgroundColor(R.color.transparent);
+								radio0.setBackgroundColor(getResources().getColor(R.color.transparent));
+								radio1.setBackgroundColor(getResources().getColor(R.color.transparent));
 								radio2.setBackgroundResource(R.drawable.menu);
-								radio3.setBackgroundColor(R.color.transparent);
+								radio3.setBackgroundColor(getResources().getColor(R.color.transparent));
 							}
 					}
 			}
@@ -151,16 +151,16 @@ public class BottomMenu extends TabActivity implements RadioGroup.OnCheckedChang
 								case R.id.radio_button0:
 									mHost.setCurrentTabByTag("ONE");
 									radio0.setBackgroundResource(R.drawable.menu);
-									radio1.setBackgroundColor(R.color.transparent);
-									radio2.setBackgroundColor(R.color.transparent);
-									radio3.setBackgroundColor(R.color.transparent);
+									radio1.setBackgroundColor(getResources().getColor(R.color.transparent));
+									radio2.setBackgroundColor(getResources().getColor(R.color.transparent));
+									radio3.setBackgroundColor(getResources().getColor(R.color.transparent));
 									break;
 								case R.id.radio_button1:
 									mHost.setCurrentTabByTag("TWO");
 									radio1.setBackgroundResource(R.drawable.menu);
-									radio0.setBackgroundColor(R.color.transparent);
-									radio2.setBackgroundColor(R.color.transparent);
-									radio3.setBackgroundColor(R.color.transparent);
+									radio0.setBackgroundColor(getResources().getColor(R.color.transparent));
+									radio2.setBackgroundColor(getResources().getColor(R.color.transparent));
+									radio3.setBackgroundColor(getResources().getColor(R.color.transparent));
 									break;
 								case R.id.radio_button2:
 									// Status is read fresh on every click so a change made after
@@ -170,9 +170,9 @@ public class BottomMenu extends TabActivity implements RadioGroup.OnCheckedChang
 										{
 											mHost.setCurrentTabByTag("THREE");
 											radio2.setBackgroundResource(R.drawable.menu);
-											radio1.setBackgroundColor(R.color.transparent);
-											radio0.setBackgroundColor(R.color.transparent);
-											radio3.setBackgroundColor(R.color.transparent);
+											radio1.setBackgroundColor(getResources().getColor(R.color.transparent));
+											radio0.setBackgroundColor(getResources().getColor(R.color.transparent));
+											radio3.setBackgroundColor(getResources().getColor(R.color.transparent));
 										} else
 										{
 											// Below the required Status the login dialog is shown
@@ -187,9 +187,9 @@ public class BottomMenu extends TabActivity implements RadioGroup.OnCheckedChang
 								case R.id.radio_button3:
 									mHost.setCurrentTabByTag("FOUR");
 									radio3.setBackgroundResource(R.drawable.menu);
-									radio1.setBackgroundColor(R.color.transparent);
-									radio2.setBackgroundColor(R.color.transparent);
-									radio0.setBackgroundColor(R.color.transparent);
+									radio1.setBackgroundColor(getResources().getColor(R.color.transparent));
+									radio2.setBackgroundColor(getResources().getColor(R.color.transparent));
+									radio0.setBackgroundColor(getResources().getColor(R.color.transparent));
 									break;
 								default:
 									break;

@@ -277,6 +277,7 @@ public class ExchangeCardFiveLast extends Activity {
 			dataJson.put("LSH", "");
 			dataJson.put("YWFL", ywfl1);
 			dataJson.put("YWLX", ywlx1);
+			getSharedPreferences("Buiness", 0).edit().putString("YWFL", ywfl1).putString("YWLX", ywlx1).commit();
 			dataJson.put("YWYY", ywyy1);
 			dataJson.put("SQYY", sqyy1);
 			dataJson.put("SQSJ", "");

@@ -286,6 +286,7 @@ public class ExchangeCardTwoLast extends Activity {
     		dataJson.put("LSH", "");
     		dataJson.put("YWFL", ywfl);
     		dataJson.put("YWLX", ywlx);
+    		getSharedPreferences("Buiness", 0).edit().putString("YWFL", ywfl).putString("YWLX", ywlx).commit();
     		dataJson.put("YWYY", ywyy);
     		dataJson.put("SQYY", "");
     		dataJson.put("SQSJ", "");

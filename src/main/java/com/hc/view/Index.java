@@ -49,7 +49,7 @@ import com.hc.common.FinalVarible;
 import com.hc.controller.AESInfo;
 import com.hc.controller.InitLicenseInfo;
 import com.hc.controller.WebServiceUtil;
-import com.hc.dao.TodayWeather;
+import com.hc.pojo.WeatherInfo;
 import com.hc.domain.ConnectService;
 import com.hc.domain.DialogConfig;
 import com.hc.domain.ExitApp;
@@ -59,7 +59,6 @@ import com.hc.tools.comm.CheckUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,7 +116,7 @@ public class Index extends Activity implements View.OnClickListener {
 	Bitmap bmp_scale_one, bmp_one;
 	Bitmap bmp_scale_two, bmp_two;
 	ListView traffic_list;
-	TodayWeather tw;
+	WeatherInfo tw;
 	AsyncTaskInitData atd;
 	RelativeLayout loginRelativeLayout;
 	SharedPreferences sp;
@@ -168,7 +167,7 @@ public class Index extends Activity implements View.OnClickListener {
 
 		ed = new DialogConfig(this);
 		fs = new FileService(this);
-		tw = new TodayWeather();
+		tw = new WeatherInfo();
 		wsu = new WebServiceUtil(this);
 
 		username = getSharedPreferences("UserName", Activity.MODE_PRIVATE);
@@ -793,20 +792,18 @@ public class Index extends Activity implements View.OnClickListener {
 		Map<String, String> carDataInfo = ili.getCarDataInfo();
 		try {
 			if (carDataInfo != null) {
-				// Date strings must be in yyyy-MM-dd form; text that cannot be parsed ends in the
-				// ParseException catch and no notice is shown.
+				// Date strings must be in yyyy-MM-dd form; text that cannot be parsed, or no date,
+				// ends in the catch and no notice is shown.
 				Date d1 = sdf.parse(carDataInfo.get(mapkey));
 				Date d2 = new Date();
 				NotificationManager manager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-				Notification notification = new Notification();
+				Notification notification;
 				String message = "";
 				if (d1.after(d2)) {
 					// Whole days are counted with truncation: 36 hours left gives 1 day.
 					long days = (d1.getTime() - d2.getTime()) / (24 * 3600 * 1000);
-					// Only dates within 90 days set the icon and the message; later dates leave
-					// the message empty.
+					// Only dates within 90 days set the message; later dates leave it empty.
 					if (days <= 90) {
-						notification.icon = R.drawable.icon;
 						if (mapkey.equals("BXZZRQ")) {
 							message = "离车辆保险到期时间还有" + days + "天,请及时续费。";
 						} else if (mapkey.equals("YXQZ")) {
@@ -820,14 +817,14 @@ public class Index extends Activity implements View.OnClickListener {
 						message = "离车辆检验有效期已到期,请及时检验。";
 					}
 				}
-				notification.tickerText = message;
 				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT);
-				notification.setLatestEventInfo(this, "", message, pendingIntent);
+				notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker(message)
+						.setContentTitle("").setContentText(message).setContentIntent(pendingIntent).build();
 				// Insurance uses id 5 and inspection uses id 6, so the two notices do not replace
 				// each other.
 				manager.notify(flag, notification);
 			}
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

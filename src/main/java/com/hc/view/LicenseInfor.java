@@ -36,7 +36,7 @@ import android.widget.Toast;
 import com.hc.adapter.AllViewPagerAdapter;
 import com.hc.controller.InitLicenseInfo;
 import com.hc.controller.StatusMapUtil;
-import com.hc.controller.StatusUtil;
+import com.hc.tools.comm.CheckUtil;
 import com.hc.controller.Validator;
 import com.hc.domain.DialogConfig;
 import com.hc.domain.ExitApp;
@@ -263,7 +263,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 								// The running service is stopped before it is started again, so it
 								// always receives the new JSON with the current Hpzl, Hphm and
 								// Clsbdh.
-								if (StatusUtil.isServiceRunning(mContext,"com.hc.view.service.NotifService")) {
+								if (CheckUtil.isServiceRunning(mContext,"com.hc.view.service.NotifService")) {
 									mContext.stopService(intent);
 								}
 								mContext.startService(intent);
@@ -278,7 +278,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 		}else {
 			msgpush.setBackgroundResource(R.drawable.btn_off);
 			Intent intent = new Intent(mContext, NotifService.class);
-			if (StatusUtil.isServiceRunning(mContext,"com.hc.view.service.NotifService")) {
+			if (CheckUtil.isServiceRunning(mContext,"com.hc.view.service.NotifService")) {
 				mContext.stopService(intent);
 			}
 		}

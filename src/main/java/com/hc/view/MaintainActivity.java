@@ -99,6 +99,7 @@ public class MaintainActivity extends Activity implements OnItemClickListener {
 				.get("CompanyName")));
 		i.putExtra("CompanyID", String.valueOf(list.get(arg2)
 				.get("CompanyID")));
+		i.putExtra("OrderFlag", String.valueOf(list.get(arg2).get("OrderFlag")));
 		i.putExtra("title", getIntent().getStringExtra("title"));
 		startActivity(i);
 	}

@@ -313,8 +313,8 @@ public class PersonalInfor extends Activity{
 //----------------------------------Register Thread-----------------------	 
 	 RegisterThread rt;
 	 /**
-	  * Same pattern as LoginThread: "3" for no network, otherwise the server result goes to
-	  * registerHandler.
+	  * Same pattern as LoginThread, but "3" is the name-format code here, so no network sends
+	  * the message itself; otherwise the server result goes to registerHandler.
 	  */
 	 class RegisterThread implements Runnable{
 			@Override
@@ -329,7 +329,7 @@ public class PersonalInfor extends Activity{
 					data.putString("username", r_phone);
 					message.setData(data);
 				} else {
-					data.putString("Result", "3");
+					data.putString("Result", "请检查网络");
 					message.setData(data);
 				}
 				registerHandler.sendMessage(message);
@@ -368,10 +368,11 @@ public class PersonalInfor extends Activity{
 				}else if(temp.equals("2")){
 					Toast.makeText(PersonalInfor.this,"此用户名已被注册",Toast.LENGTH_LONG).show();	
 				}else{
-					// Any other result only clears the password fields.
+					// Any other result clears the password fields and shows its message.
 					register_passwd.setText("");
 					register_repasswd.setText("");
-					if(temp.equals("")){
+					if(!temp.equals("")){
+						Toast.makeText(PersonalInfor.this, temp, 0).show();
 					}
 				}
 		}};

@@ -113,7 +113,7 @@ public class SetSignActivity extends Activity implements OnClickListener {
 									LinearLayout.LayoutParams.FILL_PARENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT));
 							tv.setGravity(Gravity.CENTER);
-							tv.setTextColor(R.color.red);
+							tv.setTextColor(getResources().getColor(R.color.red));
 							tv.setText("签章状态："
 									+ jObj.getJSONObject("Data").getString(
 											"Status"));

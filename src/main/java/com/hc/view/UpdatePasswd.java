@@ -68,7 +68,7 @@ public class UpdatePasswd extends Activity {
 		if (text_two.equals("")) {
 			Toast.makeText(UpdatePasswd.this, "用户原密码不可为空!",
 					Toast.LENGTH_SHORT).show();
-		} else if (Validator.validate("^[^\\s]{6,16}$", text_three)) {
+		} else if (!Validator.validate("^[^\\s]{6,16}$", text_three)) {
 			Toast.makeText(UpdatePasswd.this, "用户新密码格式有误!",
 					Toast.LENGTH_SHORT).show();
 		} else if (!text_three.equals(text_four)) {

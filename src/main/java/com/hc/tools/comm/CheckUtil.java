@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.util.Log;
 
+import com.hc.view.UILApplication;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -23,7 +25,7 @@ public class CheckUtil
 		static String tag = CheckUtil.class.getName();
 
 		/**
-		 * Returns true only when a GET to the fixed endpoint answers 200 within the timeouts; any
+		 * Returns true only when a GET to the ip1 endpoint answers 200 within the timeouts; any
 		 * IOException, including a timeout, yields false. Blocks the calling thread for up to
 		 * about 13 seconds, so it must not run on the UI thread.
 		 */
@@ -31,7 +33,7 @@ public class CheckUtil
 			{
 				HttpResponse response;
 				boolean flag = false;
-				String SOAP_ACTION = "http://203.0.113.10/webservice/androidservice.asmx";
+				String SOAP_ACTION = UILApplication.getInstance().getSharedPreferences("ipaddress", 0).getString("ip1", "http://203.0.113.10/webservice/androidservice.asmx");
 				try
 					{
 						HttpParams httpParameters = new BasicHttpParams();
@@ -64,6 +66,7 @@ public class CheckUtil
 					{
 						e.printStackTrace();
 					}
+				UILApplication.getInstance().getSharedPreferences("Users", 0).edit().putBoolean("Connect", flag).commit();
 				return flag;
 			}
 

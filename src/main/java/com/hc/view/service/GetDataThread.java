@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.hc.controller.AESInfo;
 import com.hc.controller.DateFormat;
-import com.hc.controller.StatusUtil;
+import com.hc.tools.comm.CheckUtil;
 import com.hc.domain.ConnectService;
 import com.hc.domain.FetchSystemInfo;
 import com.hc.domain.InitData;
@@ -77,7 +77,7 @@ public class GetDataThread implements Runnable {
 								Intent intent = new Intent(mContext,com.hc.view.service.NotifService.class);
 								intent.putExtra("json", jsonObject.toString());
 								
-								if (StatusUtil.isServiceRunning(mContext, "com.hc.view.service.NotifService")) {
+								if (CheckUtil.isServiceRunning(mContext, "com.hc.view.service.NotifService")) {
 									mContext.stopService(intent);
 								}
 								mContext.startService(intent);
@@ -154,7 +154,7 @@ public class GetDataThread implements Runnable {
 
 					JSONObject UserInfo = new JSONObject(AESInfo.decrypt(shareName.getString("UserInfo", "")));
 					if (!userInfoJsonObject.getString("Data").equals("")) {
-						UserInfo.put("DABH", userInfoJsonObject.getJSONObject("Data").getString("DABH"));
+						UserInfo.put("Dabh", userInfoJsonObject.getJSONObject("Data").getString("DABH"));
 						shareEditor.putString("UserInfo", AESInfo.encrypt(UserInfo.toString()));
 						shareEditor.commit();
 						shareName.edit().putInt("Status", 3).commit();

@@ -56,6 +56,8 @@ public class TimingRemindService extends Service{
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		doPeriodicTask = new DoPeriodicTask();
+		new Thread(doPeriodicTask).start();
 	}
 
 	@Override

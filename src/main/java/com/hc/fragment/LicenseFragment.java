@@ -1,0 +1,121 @@
+package com.hc.fragment;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.hc.controller.Validator;
+import com.hc.domain.ConnectService;
+import com.hc.domain.InitData;
+import com.hc.domain.InitPojo;
+import com.hc.pojo.UserFullInfo;
+import com.hc.view.R;
+import com.hc.view.UserPay;
+import com.hc.view.service.GetDataThread;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 驾驶证信息绑定：档案编号
+ */
+public class LicenseFragment extends Fragment implements
+		android.view.View.OnClickListener {
+	Activity mActivity;
+	View view;
+	UserFullInfo ufi;
+	ImageView progressbar_all,progressbar_scale;
+	TextView scale;
+	EditText dabh;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setRetainInstance(true);
+		mActivity = this.getActivity();
+		ufi=InitPojo.getUserFullInfo(mActivity);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.userbind_licensefragment, null);
+
+		progressbar_all=((ImageView) view.findViewById(R.id.progressbar_all));
+		progressbar_all.measure(UserPay.w,UserPay.h);
+		progressbar_scale=(ImageView) view.findViewById(R.id.progressbar_scale);
+		scale=(TextView) view.findViewById(R.id.scale);
+
+		view.findViewById(R.id.submit).setOnClickListener(this);
+		dabh=(EditText) view.findViewById(R.id.dabh);
+		if(ufi != null && ufi.getDabh() != null){
+			dabh.setText(ufi.getDabh());
+		}
+		return view;
+	}
+	@Override
+	public void onResume(){
+		super.onResume();
+		float mscale=InitData.getScale(mActivity);
+		progressbar_scale.getLayoutParams().width = progressbar_all.getMeasuredWidth()-(int)(progressbar_all.getMeasuredWidth()*mscale);
+		scale.setText("当前进度："+(int)(mscale*100)+"%");
+	}
+	private boolean checkInput(){
+		// 驾驶证档案编号为12位数字
+		return Validator.checkIsNull(mActivity, dabh, "档案编号")==false&&
+				Validator.checkIsCorrect(mActivity, dabh, "^[0-9]{12}$", "档案编号")==true;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(checkInput()){
+			final ProgressDialog pd=new ProgressDialog(mActivity);
+			pd.setMessage("数据保存中...");
+			pd.setCancelable(true);
+			pd.setCanceledOnTouchOutside(false);//设置点击进度对话框外的区域对话框不消失
+			pd.show();
+			final Handler handler=new Handler(){
+				@Override
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+					pd.cancel();
+					JSONObject jObj;
+					try {
+						jObj = new JSONObject(String.valueOf(msg.obj));
+						if(jObj.getInt("Result")==1){
+							new Thread(new GetDataThread(mActivity)).start();
+						}else
+							Toast.makeText(mActivity, jObj.getString("Msg"), Toast.LENGTH_SHORT).show();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			};
+				new Thread(){
+					public void run() {
+							JSONObject json=InitData.getInstance().getGeneralJSON(mActivity);
+							JSONObject dataObj=new JSONObject();
+							try {
+								dataObj.put("Dabh", dabh.getText().toString());//驾驶证档案编号
+								json.put("Data", dataObj);
+								Message msg=handler.obtainMessage();
+								msg.obj=new ConnectService(mActivity).getDataFromService(json.toString(), "UpdateUserInfo");
+								handler.sendMessage(msg);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+					};
+				}.start();
+		}
+	}
+}
