@@ -1,0 +1,51 @@
+package com.hc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Starts the stand-in server in-process and points the app's ipaddress settings at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected StandInServer server;
+	protected Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandInServer.start(0);
+		app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("ipaddress", 0).edit().putString("ip1", server.url(StandInServer.CS_PATH))
+				.putString("ip2", server.url(StandInServer.WCS_PATH)).commit();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Idles the main looper while the app's threads talk to the server, until cond holds (at most 15 s). */
+	protected boolean waitFor(Callable<Boolean> cond) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.call()) return true;
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	protected String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
