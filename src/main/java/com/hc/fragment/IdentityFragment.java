@@ -81,9 +81,7 @@ public class IdentityFragment extends Fragment implements
 		scale.setText("当前进度："+(int)(mscale*100)+"%");
 	}
 	private boolean checkInput(){
-		// 15位或18位证件号码（末位可为X）
-		return Validator.checkIsNull(mActivity, sfzmhm, "证件号码")==false&&
-				Validator.checkIsCorrect(mActivity, sfzmhm, "^[0-9]{15}$|^[0-9]{17}[0-9X]$", "证件号码")==true;
+		return Validator.checkIsNull(mActivity, sfzmhm, "证件号码")==false;
 	}
 
 	@Override

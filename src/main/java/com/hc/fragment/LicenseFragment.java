@@ -71,9 +71,7 @@ public class LicenseFragment extends Fragment implements
 		scale.setText("当前进度："+(int)(mscale*100)+"%");
 	}
 	private boolean checkInput(){
-		// 驾驶证档案编号为12位数字
-		return Validator.checkIsNull(mActivity, dabh, "档案编号")==false&&
-				Validator.checkIsCorrect(mActivity, dabh, "^[0-9]{12}$", "档案编号")==true;
+		return Validator.checkIsNull(mActivity, dabh, "档案编号")==false;
 	}
 
 	@Override
