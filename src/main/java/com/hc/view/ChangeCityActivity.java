@@ -49,9 +49,8 @@ public class ChangeCityActivity extends Activity{
 	 * 检查数据库是否存在,不存在的话就new File dbfile，然后写数据
 	 */
 	private void checkDB() {
-		// The path is hard-coded to this package's databases folder, so the copy goes only where
-		// openOrCreateDatabase("place") looks.
-		String DB_PATH = "/data/data/com.hc.view/databases/"; 
+		// The copy goes to this app's databases folder, where openOrCreateDatabase("place") looks.
+		String DB_PATH = getDatabasePath("place").getParent() + "/"; 
 		String  DB_NAME = "place";
 		File dbfile = new File(DB_PATH + DB_NAME);
 		if (!dbfile.exists()) {

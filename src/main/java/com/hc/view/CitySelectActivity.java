@@ -61,7 +61,7 @@ public class CitySelectActivity extends Activity {
 
 	/** 检查数据库是否存在,不存在的话就new File dbfile，然后写数据 */
 	private void checkDB() {
-		String DB_PATH = "/data/data/com.hc.view/databases/";
+		String DB_PATH = getDatabasePath("place").getParent() + "/";
 		String DB_NAME = "place";
 		File dbfile = new File(DB_PATH + DB_NAME);
 		// The asset is copied only when the file is absent, so a copy already there is never

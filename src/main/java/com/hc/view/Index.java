@@ -248,9 +248,8 @@ public class Index extends Activity implements View.OnClickListener {
 				bundle.putString("data", temp);
 				msg.setData(bundle);
 			} else {
-				// With no network the bundle gets only "Result" and no "data" key. The handler
-				// acts only on bundles that hold "data", so this message leaves the screen as it
-				// is.
+				// With no network the bundle gets "Result" 3; without cached "data" the handler
+				// then only shows the network hint.
 				bundle.putString("Result", "3");
 				msg.setData(bundle);
 			}
@@ -588,6 +587,8 @@ public class Index extends Activity implements View.OnClickListener {
 									.getString("Temperature"));
 						}
 					}
+				} else if ("3".equals(bundle.getString("Result"))) {
+					Toast.makeText(Index.this, "请检查网络", Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -802,7 +803,8 @@ public class Index extends Activity implements View.OnClickListener {
 				if (d1.after(d2)) {
 					// Whole days are counted with truncation: 36 hours left gives 1 day.
 					long days = (d1.getTime() - d2.getTime()) / (24 * 3600 * 1000);
-					// Only dates within 90 days set the message; later dates leave it empty.
+					// Only dates within 90 days set the message; later dates leave it empty and
+					// post nothing.
 					if (days <= 90) {
 						if (mapkey.equals("BXZZRQ")) {
 							message = "离车辆保险到期时间还有" + days + "天,请及时续费。";
@@ -822,7 +824,8 @@ public class Index extends Activity implements View.OnClickListener {
 						.setContentTitle("").setContentText(message).setContentIntent(pendingIntent).build();
 				// Insurance uses id 5 and inspection uses id 6, so the two notices do not replace
 				// each other.
-				manager.notify(flag, notification);
+				if (message.length() > 0)
+					manager.notify(flag, notification);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

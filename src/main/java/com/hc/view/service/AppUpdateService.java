@@ -72,7 +72,6 @@ public class AppUpdateService extends Service {
 				return null;
 			}
 		};
-		task.execute("");
 		address = url;
 		this.fileName = fileName;
 		handler = new Handler() {
@@ -104,7 +103,7 @@ public class AppUpdateService extends Service {
 				}
 			}
 		};
-		
+		task.execute("");
 	}
 
 	private void startDownload() {
