@@ -454,7 +454,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 
 					if (flag) {
 						hphm.setText("新" + ci.getHPHM());
-						clsbdh.setText(ci.getCLSBDH());
+						clsbdh.setText(ci.getCLSBDH().substring(ci.getCLSBDH().length() - 6));
 					} else {
 						Selection.setSelection(hphm.getEditableText(), hphm
 								.getText().toString().trim().length());
