@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.Html;
 import android.util.Log;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -80,15 +81,18 @@ public class IllegalProcess extends Activity {
         //暴露java代理类中的public方法给js使用
         webView.addJavascriptInterface(new Object() {
 
+            @JavascriptInterface
             public void getIllInfo() {
                 mAlertDialog.cancel();
                 new Thread(new checkIll(illNum)).start();
             }
 
+            @JavascriptInterface
             public void closePage() {
                 new Thread(new Penalty(illNum)).start();
             }
 
+            @JavascriptInterface
             public void getUserAgreement() {
                 new Thread(new getUserAgreementThread()).start();
             }
