@@ -1,0 +1,172 @@
+package com.hc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hc.view.BsznActivity;
+import com.hc.view.BsznDetailActivity;
+import com.hc.view.ChangeCar;
+import com.hc.view.EmergencyRescue;
+import com.hc.view.FourService;
+import com.hc.view.FourServiceBrandList;
+import com.hc.view.FourServiceCarList;
+import com.hc.view.FourServiceDetail;
+import com.hc.view.MaintainActivity;
+import com.hc.view.NewFourService;
+import com.hc.view.R;
+import com.hc.view.RentVel;
+import com.hc.view.RepairVel;
+import com.hc.view.ResuceHelp;
+import com.hc.view.VelInsurance;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 21: the guide, shop and rescue screens started by intent. */
+public class GuideTest extends AppTestBase {
+
+	/** CMSPage lists: FourService (c4sd) and EmergencyRescue (the given category) show each entry's details and call its number. */
+	@Test
+	public void cmsListsShowEntriesAndCall() throws Exception {
+		FourService shops = Robolectric.buildActivity(FourService.class).setup().get();
+		final ExpandableListView lv = (ExpandableListView) shops.findViewById(R.id.ExpandableListView01);
+		assertTrue(waitFor(() -> lv.getExpandableListAdapter() != null && lv.getChildCount() == 2));
+		assertEquals("新疆广汇大众4S店", ((TextView) lv.getChildAt(1).findViewById(R.id.four_service_name)).getText().toString());
+		openGroup(lv, 0);
+		View child = lv.getChildAt(1);
+		assertEquals("www.aolong-audi.example", ((TextView) child.findViewById(R.id.four_service_url)).getText().toString());
+		LinearLayout info = (LinearLayout) child.findViewById(R.id.four_service_infoList);
+		assertEquals(2, info.getChildCount());
+		assertEquals("保养八折", ((TextView) ((LinearLayout) info.getChildAt(1)).getChildAt(1)).getText().toString());
+		child.findViewById(R.id.child_call).performClick();
+		assertCall(shops, "tel:0991-3661234");
+
+		Intent i = new Intent(app, EmergencyRescue.class).putExtra("methodName", "jjjy").putExtra("title", "紧急救援");
+		EmergencyRescue rescue = Robolectric.buildActivity(EmergencyRescue.class, i).setup().get();
+		final ExpandableListView elv = (ExpandableListView) rescue.findViewById(R.id.ExpandableListView02);
+		assertTrue(waitFor(() -> elv.getExpandableListAdapter() != null && elv.getChildCount() == 2));
+		assertEquals("天山道路救援", ((TextView) elv.getChildAt(1).findViewById(R.id.group_title)).getText().toString());
+		openGroup(elv, 1);
+		child = elv.getChildAt(2);
+		assertEquals("0991-4567000", ((TextView) child.findViewById(R.id.child_phone)).getText().toString());
+		child.findViewById(R.id.child_btn).performClick();
+		assertCall(rescue, "tel:0991-4567000");
+	}
+
+	/** BsznActivity lists the andrzn guides; a guide opens BsznDetailActivity, which shows its CMSContent. */
+	@Test
+	public void guideListOpensGuide() throws Exception {
+		BsznActivity guides = Robolectric.buildActivity(BsznActivity.class).setup().get();
+		final ListView lv = (ListView) guides.findViewById(R.id.bszn_lv);
+		assertTrue(waitFor(() -> lv.getChildCount() == 3));
+		shadowOf(lv).performItemClick(1);
+		Intent next = shadowOf(guides).getNextStartedActivity();
+		assertEquals("补换领驾驶证办理指南", next.getStringExtra("title"));
+		BsznDetailActivity guide = Robolectric.buildActivity(BsznDetailActivity.class, next).setup().get();
+		final WebView web = (WebView) guide.findViewById(R.id.bszn_summary);
+		assertTrue(waitFor(() -> shadowOf(web).getLastLoadData() != null));
+		assertTrue(shadowOf(web).getLastLoadData().data.contains("驾驶证有效期满前90日内可申请换证"));
+		assertEquals("补换领驾驶证办理指南", ((TextView) guide.findViewById(R.id.main_header_title)).getText().toString());
+	}
+
+	/** FourServiceBrandList shows the brands NewFourService cached; a brand opens FourServiceCarList, which asks SB03 for its cars. */
+	@Test
+	public void cachedBrandsOpenCarList() throws Exception {
+		Robolectric.buildActivity(NewFourService.class).setup();
+		assertTrue(waitFor(() -> app.getSharedPreferences("public_info", 0).contains("CAR_ITEM")));
+		FourServiceBrandList brands = Robolectric.buildActivity(FourServiceBrandList.class).setup().get();
+		ExpandableListView lv = (ExpandableListView) brands.findViewById(R.id.four_service_car_item_group_lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		View audi = lv.getChildAt(1);
+		assertEquals("奥迪", ((TextView) audi.findViewById(R.id.four_service_car_item_group_tv2)).getText().toString());
+		audi.performClick();
+		Intent next = shadowOf(brands).getNextStartedActivity();
+		FourServiceCarList cars = Robolectric.buildActivity(FourServiceCarList.class, next).setup().get();
+		assertEquals("奥迪", ((TextView) cars.findViewById(R.id.main_header_title)).getText().toString());
+		assertTrue(waitFor(() -> app.getSharedPreferences("public_info", 0).getString("SB03", "").contains("奥迪Q5")));
+	}
+
+	/** MaintainActivity lists the companies of its flag and opens one's FourServiceDetail, which reads the OrderFlag passed. */
+	@Test
+	public void maintainListOpensDetail() throws Exception {
+		Intent i = new Intent(app, MaintainActivity.class).putExtra("flag", "2").putExtra("title", "维修保养");
+		MaintainActivity list = Robolectric.buildActivity(MaintainActivity.class, i).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.lv);
+		assertTrue(waitFor(() -> lv.getChildCount() == 1));
+		shadowOf(lv).performItemClick(0);
+		Intent next = shadowOf(list).getNextStartedActivity();
+		assertEquals("1", next.getStringExtra("OrderFlag"));
+		FourServiceDetail detail = Robolectric.buildActivity(FourServiceDetail.class, next).setup().get();
+		final TextView summary = (TextView) detail.findViewById(R.id.summary);
+		assertTrue(waitFor(() -> summary.getText().length() > 0));
+		assertEquals("一类汽车维修企业，钣金喷漆、快修快保。", summary.getText().toString());
+		assertEquals("0991-4567890", ((TextView) detail.findViewById(R.id.tel)).getText().toString());
+		assertEquals(View.GONE, detail.findViewById(R.id.lv_ly).getVisibility());
+	}
+
+	/** The rescue lists read raw emergencyrescue; one group is open at a time and its dial button calls the number. */
+	@Test
+	public void rescueListOpensOneGroupAndDials() throws Exception {
+		ResuceHelp help = Robolectric.buildActivity(ResuceHelp.class).setup().get();
+		ExpandableListView lv = (ExpandableListView) help.findViewById(R.id.ExpandableListView06);
+		assertEquals("交通事故报警", ((TextView) lv.getChildAt(0).findViewById(R.id.tree_group)).getText().toString());
+		openGroup(lv, 0);
+		openGroup(lv, 2);
+		assertFalse(lv.isGroupExpanded(0));
+		assertTrue(lv.isGroupExpanded(2));
+		View child = lv.getChildAt(3);
+		assertEquals("地址：乌鲁木齐市新市区北京南路", ((TextView) child.findViewById(R.id.address)).getText().toString());
+		child.findViewById(R.id.dial).performClick();
+		assertCall(help, "tel:0991-3801122");
+		openGroup(lv, 2);
+		assertFalse(lv.isGroupExpanded(2));
+
+		Class<?>[] others = { RentVel.class, RepairVel.class, VelInsurance.class };
+		int[] lists = { R.id.ExpandableListView04, R.id.ExpandableListView05, R.id.ExpandableListView03 };
+		for (int k = 0; k < 3; k++) {
+			Activity a = Robolectric.buildActivity(others[k].asSubclass(Activity.class)).setup().get();
+			assertEquals(6, ((ExpandableListView) a.findViewById(lists[k])).getExpandableListAdapter().getGroupCount());
+		}
+	}
+
+	/** ChangeCar lists the brands sorted by pinyin under their initials and returns the picked one as CARNAME. */
+	@Test
+	public void changeCarReturnsPickedBrand() throws Exception {
+		ChangeCar pick = Robolectric.buildActivity(ChangeCar.class).setup().get();
+		ListView lv = (ListView) pick.findViewById(R.id.listInfo);
+		String[] names = new String[4];
+		for (int k = 0; k < 4; k++)
+			names[k] = ((TextView) lv.getChildAt(k).findViewById(R.id.text_website_name)).getText().toString();
+		assertEquals("奥迪 宝马 本田 别克", String.join(" ", names));
+		assertEquals("B", ((TextView) lv.getChildAt(1).findViewById(R.id.text_first_char_hint)).getText().toString());
+		assertEquals(View.GONE, lv.getChildAt(2).findViewById(R.id.text_first_char_hint).getVisibility());
+		shadowOf(lv).performItemClick(2);
+		assertTrue(pick.isFinishing());
+		assertEquals(1, shadowOf(pick).getResultCode());
+		assertEquals("本田", shadowOf(pick).getResultIntent().getStringExtra("CARNAME"));
+	}
+
+	private static void openGroup(ExpandableListView lv, int group) {
+		int pos = lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+		lv.performItemClick(lv.getChildAt(pos - lv.getFirstVisiblePosition()), pos, group);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void assertCall(Activity a, String tel) {
+		Intent call = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(tel, call.getDataString());
+	}
+}
