@@ -33,6 +33,8 @@ final class Backend {
 	static final String[] FIELDS = { "PhoneNO", "RealName", "Sex", "Hpzl", "Hphm", "Clsbdh", "Sfzmmc", "Sfzmhm", "Dabh", "ZipCode",
 			"Address", "Email", "MobilePhone", "Xszbh" };
 	static final String[] YW = { "Lsh", "Ywfl", "Ywlx", "Sqsj", "Ywyy", "Ywh", "Gxsj", "Lqfs", "Lczt", "Sqyy" };
+	/** 业务号 Ywh 1-5, the client's business kinds (buiness_button_text_one … five) */
+	static final List<String> YWH = List.of("CreateYwsq_CLHP_XSZ", "CreateYwsq_JSZ", "CreateYwsq_JYHGZ", "CreateYwsq_CLLXFS", "CreateYwsq_JZLXFS");
 	static final Set<String> URLS = Set.of("ImgUrl", "LinkUrl", "Ico", "PicUrl", "Pic", "WeatherImg1", "WeatherImg2", "DownloadUrl");
 
 	final JsonObject db;
@@ -461,14 +463,14 @@ final class Backend {
 				return r("0", "未查询到该证件号码的驾驶证信息", null);
 		} else if (car(s(o, "HPZL"), s(o, "HPHM"), s(o, "CLSBDH")) == null)
 			return r("0", "车辆信息不符，请核对号牌号码和车架号", null);
-		if (find("departments", x -> s(x, "GLBM").equals(s(o, "GLBM"))) == null)
-			return r("0", "请选择承办单位", null);
+		if (find("departments", x -> s(x, "GLBM").equals(s(o, "GLBM"))) == null) // 补换证页面不查承办单位：由车辆或驾驶证的发证机关定
+			o.addProperty("GLBM", s(department(o).getAsJsonObject().getAsJsonObject("Data"), "GLBM"));
 		String lsh = new SimpleDateFormat("yyMMdd").format(new Date()) + String.format("%06d", ++seq), now = netDate(System.currentTimeMillis());
 		JsonObject y = new JsonObject();
 		for (String k : YW)
 			y.addProperty(k, s(o, k.toUpperCase()));
 		y.addProperty("Lsh", lsh);
-		y.addProperty("Ywh", String.valueOf(seq));
+		y.addProperty("Ywh", String.valueOf(YWH.indexOf(m) + 1));
 		y.addProperty("Sqsj", now);
 		y.addProperty("Gxsj", now);
 		if (s(y, "Lczt").isEmpty())
