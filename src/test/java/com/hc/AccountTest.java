@@ -139,11 +139,12 @@ public class AccountTest extends AppTestBase {
 		assertEquals("650100100001", u.getString("Dabh"));
 		assertTrue(each().contains("DrivingLicense") && each().contains("Car"));
 		assertEquals("zhangsan01", app.getSharedPreferences("Users", 0).getString("User", ""));
+		// a thread of an earlier test may still start a service: look for this car's push
 		assertTrue(waitFor(() -> {
-			Intent s = shadowOf(app).peekNextStartedService();
-			return s != null && s.getComponent().getClassName().equals(NotifService.class.getName());
+			Intent s = shadowOf(app).getNextStartedService();
+			return s != null && s.getComponent().getClassName().equals(NotifService.class.getName())
+					&& s.getStringExtra("json").contains("LSVAM4187C2184843");
 		}));
-		assertTrue(shadowOf(app).getNextStartedService().getStringExtra("json").contains("LSVAM4187C2184843"));
 	}
 
 	@Test

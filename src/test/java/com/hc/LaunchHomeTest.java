@@ -43,6 +43,7 @@ import com.hc.view.service.TimingRemindService;
 import com.hc.view.service.UpdateVersionService;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,7 +143,9 @@ public class LaunchHomeTest extends AppTestBase {
 	public void locationFixReloadsHomeForThatCity() throws Exception {
 		System.setProperty("baidu.location.city", "昌吉市");
 		try {
-			Index index = home("昌吉");
+			Index index = home("乌鲁木齐");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertTrue(waitFor(() -> "昌吉".equals(text(index, R.id.address))));
 			assertEquals("-15℃~-6℃", text(index, R.id.temperature));
 			assertEquals("昌吉市", app.getSharedPreferences("address", 0).getString("CurrentAddress", ""));
 		} finally {

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK (not served by any registry) on a device without a positioning service:
 // the fix's city is the system property "baidu.location.city"; unset means no fix, and nothing is reported.
-// Fixes are delivered on the main thread, as the real client does.
+// Fixes are delivered on the main thread a second after the request, as a real fix takes a moment.
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class LocationClient {
 		if (!started || pending)
 			return;
 		pending = true;
-		handler.post(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				pending = false;
 				String city = System.getProperty("baidu.location.city");
@@ -59,6 +59,6 @@ public class LocationClient {
 				for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners))
 					l.onReceiveLocation(location);
 			}
-		});
+		}, 1000);
 	}
 }
