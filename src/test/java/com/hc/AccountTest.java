@@ -90,21 +90,6 @@ public class AccountTest extends AppTestBase {
 		return started(config, expected);
 	}
 
-	/** PersonalInfor's login page: types and taps 登录 */
-	private PersonalInfor tryLogin(String user, String pwd) {
-		PersonalInfor p = open(PersonalInfor.class, null);
-		type(p, R.id.login_edit_user, user);
-		type(p, R.id.login_edit_passwd, pwd);
-		click(p, R.id.login_button_register);
-		return p;
-	}
-
-	/** a login that succeeds: GetDataThread has fetched the licence/car and closed the screen */
-	private void login(String user, String pwd) throws Exception {
-		PersonalInfor p = tryLogin(user, pwd);
-		assertTrue("login of " + user, waitFor(() -> p.isFinishing()));
-	}
-
 	private String scale(Activity a) {
 		return ((TextView) a.findViewById(R.id.scale)).getText().toString();
 	}

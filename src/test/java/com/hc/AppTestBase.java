@@ -1,15 +1,21 @@
 package com.hc;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.hc.view.PersonalInfor;
+import com.hc.view.R;
 
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +49,21 @@ public abstract class AppTestBase {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/** PersonalInfor's login page: types and taps 登录 */
+	protected PersonalInfor tryLogin(String user, String pwd) {
+		PersonalInfor p = Robolectric.buildActivity(PersonalInfor.class).setup().get();
+		((EditText) p.findViewById(R.id.login_edit_user)).setText(user);
+		((EditText) p.findViewById(R.id.login_edit_passwd)).setText(pwd);
+		p.findViewById(R.id.login_button_register).performClick();
+		return p;
+	}
+
+	/** a login that succeeds, as a user does it: GetDataThread has fetched the licence/car and closed the screen */
+	protected void login(String user, String pwd) throws Exception {
+		PersonalInfor p = tryLogin(user, pwd);
+		assertTrue("login of " + user, waitFor(() -> p.isFinishing()));
 	}
 
 	protected String toast() {

@@ -89,15 +89,6 @@ public class BusinessTest extends AppTestBase {
 		BACK.delete();
 	}
 
-	/** logs in through the login page, as a user does, and waits for GetDataThread to close it */
-	private void login(String user, String pw) throws Exception {
-		final PersonalInfor p = start(PersonalInfor.class, null);
-		((EditText) p.findViewById(R.id.login_edit_user)).setText(user);
-		((EditText) p.findViewById(R.id.login_edit_passwd)).setText(pw);
-		p.findViewById(R.id.login_button_register).performClick();
-		assertTrue(waitFor(() -> p.isFinishing()));
-	}
-
 	private static <T extends Activity> T start(Class<T> c, Intent i) {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}

@@ -41,15 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 12-15: the car and licence tab, a car's violations, the violation push and the reminders. */
 public class CarViolationTest extends AppTestBase {
 
-	/** logs in through the login page, as a user does, and waits until GetDataThread has fetched licence and car */
-	static void login(AppTestBase t, String user, String pwd) throws Exception {
-		final PersonalInfor p = Robolectric.buildActivity(PersonalInfor.class).setup().get();
-		((EditText) p.findViewById(R.id.login_edit_user)).setText(user);
-		((EditText) p.findViewById(R.id.login_edit_passwd)).setText(pwd);
-		p.findViewById(R.id.login_button_register).performClick();
-		assertTrue(t.waitFor(() -> p.isFinishing()));
-	}
-
 	private LicenseInfor query(String plate, String frame) {
 		LicenseInfor form = Robolectric.buildActivity(LicenseInfor.class).setup().get();
 		((EditText) form.findViewById(R.id.hphm)).setText(plate);
@@ -108,7 +99,7 @@ public class CarViolationTest extends AppTestBase {
 
 	@Test
 	public void cleanCarOfAnotherUserLeadsToBinding() throws Exception {
-		login(this, "zhangsan01", "123456");
+		login("zhangsan01", "123456");
 		LicenseInfor form = query("新AB6789", "123456");
 		final IllegalProcessCommit page = Robolectric.buildActivity(IllegalProcessCommit.class,
 				shadowOf(form).getNextStartedActivity()).setup().get();
@@ -141,7 +132,7 @@ public class CarViolationTest extends AppTestBase {
 
 	@Test
 	public void savedCarsAtMostThreeAndLongPressDeletes() throws Exception {
-		login(this, "zhangsan01", "123456");
+		login("zhangsan01", "123456");
 		LicenseInfor form = query("新AB6789", "123456");
 		((Spinner) form.findViewById(R.id.hpzl)).setSelection(0);
 		((EditText) form.findViewById(R.id.hphm)).setText("新B80808");
@@ -187,7 +178,7 @@ public class CarViolationTest extends AppTestBase {
 		((ViewPager) before.findViewById(R.id.driver_pagers)).setCurrentItem(1);
 		assertEquals(View.GONE, before.findViewById(R.id.jiazhao_layout).getVisibility());
 
-		login(this, "zhangsan01", "123456");
+		login("zhangsan01", "123456");
 		LicenseInfor tab = Robolectric.buildActivity(LicenseInfor.class).setup().get();
 		((ViewPager) tab.findViewById(R.id.driver_pagers)).setCurrentItem(1);
 		assertEquals("驾驶证信息", text(tab, R.id.head_text));
@@ -213,7 +204,7 @@ public class CarViolationTest extends AppTestBase {
 
 	@Test
 	public void pushToggleStartsAndStopsNotifService() throws Exception {
-		login(this, "zhangsan01", "123456");
+		login("zhangsan01", "123456");
 		assertTrue(app.getSharedPreferences("public_info", 0).getBoolean("ispush", false)); // a bound car turns push on
 		nextService(); // GetDataThread's
 		ActivityController<LicenseInfor> c = Robolectric.buildActivity(LicenseInfor.class).setup();
@@ -234,7 +225,7 @@ public class CarViolationTest extends AppTestBase {
 
 	@Test
 	public void pushNoticesNewViolationAndChangedState() throws Exception {
-		login(this, "zhangsan01", "123456");
+		login("zhangsan01", "123456");
 		Intent start = nextService(); // GetDataThread starts the push for the bound car
 		assertEquals(NotifService.class.getName(), start.getComponent().getClassName());
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -270,7 +261,7 @@ public class CarViolationTest extends AppTestBase {
 
 	@Test
 	public void reminderPostsNotification() throws Exception {
-		login(this, "zhangsan01", "123456");
+		login("zhangsan01", "123456");
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Robolectric.buildService(TimingRemindService.class).create().startCommand(0, 1);
 		assertTrue(waitFor(() -> {

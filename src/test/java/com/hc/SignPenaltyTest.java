@@ -1,6 +1,5 @@
 package com.hc;
 
-import static com.hc.CarViolationTest.login;
 import static com.hc.CarViolationTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +83,7 @@ public class SignPenaltyTest extends AppTestBase {
 	public void sealPhotoAndPasswordAreSubmittedAndShown() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreScan.class, MediaStore.AUTHORITY);
 		new File("/sdcard/image_positive.jpg").delete(); // a fresh device holds no photo of an earlier run
-		login(this, "zhangsan01", "123456");
+		login("zhangsan01", "123456");
 		ActivityController<SetSignActivity> c = Robolectric.buildActivity(SetSignActivity.class).setup();
 		final SetSignActivity sign = c.get();
 		assertTrue(waitFor(() -> "请设置签章图片和签章密码".equals(toast())));
@@ -116,7 +115,7 @@ public class SignPenaltyTest extends AppTestBase {
 
 	@Test
 	public void sealPasswordMismatchIsRefused() throws Exception {
-		login(this, "zhangsan01", "123456");
+		login("zhangsan01", "123456");
 		SetSignActivity sign = Robolectric.buildActivity(SetSignActivity.class).setup().get();
 		typePasswords(sign, "112233", "112234");
 		assertEquals("密码填写有误", toast());
@@ -135,7 +134,7 @@ public class SignPenaltyTest extends AppTestBase {
 
 	@Test
 	public void penaltyBridgeLeadsToBankAndItsLinks() throws Exception {
-		login(this, "zhangsan01", "123456");
+		login("zhangsan01", "123456");
 		IllegalProcess page = Robolectric.buildActivity(IllegalProcess.class,
 				new Intent().putExtra("Data", "6501001300101")).setup().get();
 		final WebView web = (WebView) page.findViewById(R.id.webview);

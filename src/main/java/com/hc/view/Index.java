@@ -798,7 +798,6 @@ public class Index extends Activity implements View.OnClickListener {
 				Date d1 = sdf.parse(carDataInfo.get(mapkey));
 				Date d2 = new Date();
 				NotificationManager manager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-				Notification notification;
 				String message = "";
 				if (d1.after(d2)) {
 					// Whole days are counted with truncation: 36 hours left gives 1 day.
@@ -820,7 +819,7 @@ public class Index extends Activity implements View.OnClickListener {
 					}
 				}
 				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT);
-				notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker(message)
+				Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker(message)
 						.setContentTitle("").setContentText(message).setContentIntent(pendingIntent).build();
 				// Insurance uses id 5 and inspection uses id 6, so the two notices do not replace
 				// each other.
