@@ -88,11 +88,11 @@ final class Backend {
 		}
 		case "GetWarnInfo" -> {
 			JsonObject a = user(q);
-			yield a == null ? r("2", "用户验证失败，请重新登录", null) : r("0", "", warnings(a));
+			yield a == null ? r("2", "用户验证失败，请重新登录", null) : warnings(a, "0");
 		}
 		case "WarnViolationInfoNoCheck" -> {
 			JsonObject a = find("accounts", x -> s(x, "Account").equals(s(q, "phoneNO")));
-			yield a == null ? r("0", "用户不存在", null) : r("1", "", warnings(a));
+			yield a == null ? r("0", "用户不存在", null) : warnings(a, "1");
 		}
 		case "QueryDrivingLicenseInfo" -> {
 			JsonObject l = licence(s(o, "SFZMHM"), s(o, "DABH"));
@@ -108,14 +108,17 @@ final class Backend {
 				yield r(0, "车辆信息有误，请核对号牌种类、号牌号码和车架号后6位", null);
 			JsonArray a = new JsonArray();
 			for (JsonObject w : all("violations", w -> s(w, "HPHM").equals(s(c, "HPHM")) && s(w, "HPZL").equals(s(c, "HPZL"))))
-				a.add(violation(w));
+				a.add(violation(w, ZoneOffset.UTC)); // IllegalProcessCommit adds no hours
 			yield r(1, "", a.isEmpty() ? new JsonPrimitive("") : a);
 		}
 		case "GetDefaultDepartment" -> department(o);
 		case "QueryYwListBySfzmhm" -> {
 			JsonArray a = new JsonArray();
-			for (JsonObject y : all("applications", y -> !s(o, "Sfzmhm").isEmpty() && s(y, "Sfzmhm").equalsIgnoreCase(s(o, "Sfzmhm"))))
-				a.add(pick(y, YW));
+			for (JsonObject y : all("applications", y -> !s(o, "Sfzmhm").isEmpty() && s(y, "Sfzmhm").equalsIgnoreCase(s(o, "Sfzmhm")))) {
+				JsonObject i = pick(y, YW);
+				i.addProperty("Sqsj", wall(s(y, "Sqsj"))); // SelectBuinessUtil adds no hours to Sqsj
+				a.add(i);
+			}
 			yield a.isEmpty() ? r(0, "无数据", null) : r(1, "查询成功", a);
 		}
 		case "QueryYwByLsh" -> {
@@ -133,7 +136,7 @@ final class Backend {
 				yield r("0", "违法记录不存在", null);
 			if (!s(o, "Hphm").isEmpty() && !plate(s(o, "Hphm")).equals(s(w, "HPHM")))
 				yield r("0", "该违法记录不属于当前绑定车辆", null);
-			JsonObject res = violation(w);
+			JsonObject res = violation(w, ZoneOffset.ofHours(8));
 			res.add("User", pick(o, "RealName", "Sfzmmc", "Sfzmhm", "Dabh"));
 			yield r("1", "", res);
 		}
@@ -218,10 +221,11 @@ final class Backend {
 		return r(1, "注册成功", new JsonPrimitive(id));
 	}
 
-	/** the account whose name, ID number and mobile phone are those sent */
+	/** the account whose name, ID number and phone (its MobilePhone or its PhoneNO) are those sent */
 	JsonObject owner(JsonObject o) {
 		return find("accounts", x -> s(x, "Account").equals(s(o, "Account")) && !s(x, "Sfzmhm").isEmpty()
-				&& s(x, "Sfzmhm").equalsIgnoreCase(s(o, "Sfzmhm")) && s(x, "MobilePhone").equals(s(o, "MobilePhone")));
+				&& s(x, "Sfzmhm").equalsIgnoreCase(s(o, "Sfzmhm"))
+				&& (s(x, "MobilePhone").equals(s(o, "MobilePhone")) || s(x, "PhoneNO").equals(s(o, "MobilePhone"))));
 	}
 
 	JsonElement verify(JsonObject o) {
@@ -407,7 +411,8 @@ final class Backend {
 	}
 
 	/** reminders for an account: its car's open violations and insurance / inspection dates within 90 days */
-	JsonObject warnings(JsonObject a) {
+	/** the reminders of a's car with the method's success code, or Result 3 when there is nothing to remind */
+	JsonObject warnings(JsonObject a, String ok) {
 		JsonArray t = new JsonArray();
 		JsonObject c = car(s(a, "Hpzl"), s(a, "Hphm"), s(a, "Clsbdh"));
 		if (c != null) {
@@ -423,9 +428,11 @@ final class Backend {
 							+ "到期" + (days < 0 ? "" : "（还有" + days + "天）") + "。"));
 			}
 		}
+		if (t.isEmpty())
+			return r("3", "暂无提醒", null);
 		JsonObject d = new JsonObject();
 		d.add("TrafficData", t);
-		return d;
+		return r(ok, "", d);
 	}
 
 	static JsonObject info(String title, String time, String content) {
@@ -508,18 +515,27 @@ final class Backend {
 		w.addProperty("RJZT", "1");
 		w.addProperty("RFXYID", s(o, "RFXYID"));
 		w.addProperty("RFXYSJ", s(o, "RFXYSJ"));
-		return r("1", "认罚已受理，请稍后查询处理结果", violation(w));
+		return r("1", "认罚已受理，请稍后查询处理结果", violation(w, ZoneOffset.ofHours(8)));
 	}
 
-	/** a violation as the client reads it: WFSJ in the .NET form /Date(ms+0800)/ */
-	static JsonObject violation(JsonObject w) {
+	/**
+	 * a violation as the client reads it: WFSJ in the .NET form /Date(ms+0800)/, its recorded (+0800) time taken at
+	 * the offset given: +0800 for true milliseconds, UTC for those of its wall time, which the readers that add no
+	 * hours take
+	 */
+	static JsonObject violation(JsonObject w, ZoneOffset at) {
 		JsonObject v = w.deepCopy();
-		v.addProperty("WFSJ", netDate(LocalDateTime.parse(s(w, "WFSJ").replace(' ', 'T')).toInstant(ZoneOffset.ofHours(8)).toEpochMilli()));
+		v.addProperty("WFSJ", netDate(LocalDateTime.parse(s(w, "WFSJ").replace(' ', 'T')).toInstant(at).toEpochMilli()));
 		return v;
 	}
 
 	static String netDate(long ms) {
 		return "/Date(" + ms + "+0800)/";
+	}
+
+	/** a .NET date of true milliseconds as those of its +0800 wall time */
+	static String wall(String netDate) {
+		return netDate(Long.parseLong(netDate.replaceAll("\\D*(-?\\d+).*", "$1")) + 8 * 3600000L);
 	}
 
 	/** a plate as the car records hold it: without the province character (新A12345 → A12345) */

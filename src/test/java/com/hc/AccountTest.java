@@ -373,7 +373,10 @@ public class AccountTest extends AppTestBase {
 		login("wangwu_88", "888888");
 		ActivityController<UserPay> ctrl = Robolectric.buildActivity(UserPay.class, configRow(R.id.tv1, UserPay.class)).setup();
 		UserPay pay = ctrl.get();
-		UserDataBinding b = row(pay, R.id.bindContact, "联系方式");
+		UserDataBinding b = row(pay, R.id.bindIdentity, "身份信息");
+		type(b, R.id.sfzmhm, "650103198505052345");
+		submit(b);
+		b = row(pay, R.id.bindContact, "联系方式");
 		type(b, R.id.lxdz, "昌吉市延安北路5号");
 		type(b, R.id.yzbm, "831100");
 		type(b, R.id.dzyx, "wangwu@example.com");
@@ -384,8 +387,16 @@ public class AccountTest extends AppTestBase {
 		assertEquals("831100", a.get("ZipCode").getAsString());
 		assertEquals("wangwu@example.com", userInfo().getString("Email"));
 		ctrl.pause().resume();
-		assertEquals("25%", scale(pay));
+		assertEquals("50%", scale(pay));
 		assertTrue(ticked(pay, R.id.bindContact));
+
+		// the identity and phone bound here are those a forgotten password is verified by
+		ForgotPwd f = open(ForgotPwd.class, null);
+		type(f, R.id.account, "wangwu_88");
+		type(f, R.id.sfzmhm, "650103198505052345");
+		type(f, R.id.mobilephone, "13912345678");
+		click(f, R.id.commit);
+		assertTrue(toastIs("验证成功，请设置新密码"));
 	}
 
 	@Test
@@ -459,6 +470,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void ipAddressManagerPicksTheServer() throws Exception {
 		SharedPreferences users = app.getSharedPreferences("Users", 0);
+		open(IPAddressManager.class, null); // no URL stored yet: opens all the same
 		users.edit().putString("URL", app.getString(R.string.service_one)).commit();
 		String[] servers = app.getResources().getStringArray(R.array.service_address_select);
 		Activity m = open(IPAddressManager.class, null);

@@ -48,6 +48,9 @@ import com.hc.view.service.UploadImage;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
@@ -157,7 +160,9 @@ public class BusinessTest extends AppTestBase {
 		assertEquals("变更机动车联系方式", ((TextView) row.findViewById(R.id.select_text_one)).getText().toString());
 		assertEquals("申请", ((TextView) row.findViewById(R.id.select_text_two)).getText().toString());
 		assertEquals(lsh, ((TextView) row.findViewById(R.id.select_text_three)).getText().toString());
-		assertTrue(((TextView) row.findViewById(R.id.select_text_four)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		String sqsj = y.get("Sqsj").getAsString(); // the time applied, at the server's +0800
+		assertEquals(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.ofHours(8)).format(Instant.ofEpochMilli(
+				Long.parseLong(sqsj.substring(6, sqsj.indexOf('+'))))), ((TextView) row.findViewById(R.id.select_text_four)).getText().toString());
 		row.performClick();
 		BuinessInfo info = start(BuinessInfo.class, shadowOf(sel).getNextStartedActivity());
 		final ImageView qr = (ImageView) info.findViewById(R.id.buiness_info_image);

@@ -31,6 +31,7 @@ import com.hc.view.service.NotifService;
 import com.hc.view.service.TimingRemindService;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -85,8 +86,7 @@ public class CarViolationTest extends AppTestBase {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("3次", text(page, R.id.wfcs));
 		View row = list.getAdapter().getView(0, null, list);
-		assertTrue(text(row, R.id.ill_action), text(row, R.id.ill_action).matches(
-				"2026年11月0[23]日\\d\\d时42分,乌鲁木齐市北京南路与友好北路交叉口,机动车违反禁令标志指示的"));
+		assertEquals("2026年11月03日08时42分,乌鲁木齐市北京南路与友好北路交叉口,机动车违反禁令标志指示的", text(row, R.id.ill_action));
 		assertEquals("记3分,罚款200元。", text(row, R.id.ill_num));
 		assertEquals("状态：无状态", text(row, R.id.ill_rfzt));
 		assertEquals("决定书编号:650100500012301", text(row, R.id.ill_wfbh));
@@ -161,7 +161,7 @@ public class CarViolationTest extends AppTestBase {
 
 		ViewGroup cars = (ViewGroup) form.findViewById(R.id.mycars_ly);
 		assertEquals(5, cars.getChildCount()); // three rows and two separators
-		cars.getChildAt(0).performLongClick();
+		assertTrue(cars.getChildAt(0).performLongClick()); // consumed: the tap does not also open the car
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定删除新AB6789吗?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -190,7 +190,8 @@ public class CarViolationTest extends AppTestBase {
 		assertEquals("正常", text(licence, R.id.mystatus));
 		assertEquals("2021-06-20", text(licence, R.id.periodStart));
 		assertEquals("2031-06-20", text(licence, R.id.periodEnd));
-		assertTrue(text(licence, R.id.clearDate).matches("20\\d\\d-06-20"));
+		LocalDate clear = LocalDate.now().withMonth(6).withDayOfMonth(20); // the next 06-20 after today
+		assertEquals((clear.isAfter(LocalDate.now()) ? clear : clear.plusYears(1)).toString(), text(licence, R.id.clearDate));
 
 		((ViewPager) tab.findViewById(R.id.driver_pagers)).setCurrentItem(2);
 		assertEquals("车辆信息", text(tab, R.id.head_text));
@@ -260,6 +261,19 @@ public class CarViolationTest extends AppTestBase {
 	}
 
 	@Test
+	public void reminderIsSilentWithNothingToRemind() throws Exception {
+		login("wangwu_88", "888888"); // nothing bound
+		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Robolectric.buildService(TimingRemindService.class).create().startCommand(0, 1);
+		for (int i = 0; i < 60; i++) { // the round trip, then the service's 5 minutes
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+			Thread.sleep(50);
+		}
+		assertNull(shadowOf(nm).getNotification(2));
+		assertEquals("", app.getSharedPreferences("EachInfo", 0).getString("GetWarnInfo", ""));
+	}
+
+	@Test
 	public void reminderPostsNotification() throws Exception {
 		login("zhangsan01", "123456");
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -271,5 +285,11 @@ public class CarViolationTest extends AppTestBase {
 		Notification n = shadowOf(nm).getNotification(2);
 		assertEquals(BottomMenu.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(app.getSharedPreferences("EachInfo", 0).getString("GetWarnInfo", "").contains("违法提醒"));
+		// the car tab's page 4 lists the stored reminders
+		LicenseInfor tab = Robolectric.buildActivity(LicenseInfor.class).setup().get();
+		((ViewPager) tab.findViewById(R.id.driver_pagers)).setCurrentItem(3);
+		ListView list = (ListView) tab.findViewById(R.id.infoList);
+		assertTrue(list.getAdapter().getCount() > 0);
+		assertTrue(text(list.getAdapter().getView(0, null, list), R.id.main_infor_list_text).contains("请及时处理"));
 	}
 }

@@ -95,7 +95,9 @@ public class GuideTest extends AppTestBase {
 		Intent next = shadowOf(brands).getNextStartedActivity();
 		FourServiceCarList cars = Robolectric.buildActivity(FourServiceCarList.class, next).setup().get();
 		assertEquals("奥迪", ((TextView) cars.findViewById(R.id.main_header_title)).getText().toString());
-		assertTrue(waitFor(() -> app.getSharedPreferences("public_info", 0).getString("SB03", "").contains("奥迪Q5")));
+		final ListView list = (ListView) cars.findViewById(R.id.lv);
+		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertEquals("奥迪Q5", list.getAdapter().getItem(1));
 	}
 
 	/** MaintainActivity lists the companies of its flag and opens one's FourServiceDetail, which reads the OrderFlag passed. */
@@ -114,6 +116,13 @@ public class GuideTest extends AppTestBase {
 		assertEquals("一类汽车维修企业，钣金喷漆、快修快保。", summary.getText().toString());
 		assertEquals("0991-4567890", ((TextView) detail.findViewById(R.id.tel)).getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.lv_ly).getVisibility());
+
+		// another flag lists its own companies only, not those of the flag opened before
+		i = new Intent(app, MaintainActivity.class).putExtra("flag", "3").putExtra("title", "驾校");
+		final ListView schools = (ListView) Robolectric.buildActivity(MaintainActivity.class, i).setup().get().findViewById(R.id.lv);
+		assertTrue(waitFor(() -> schools.getChildCount() > 0
+				&& "天山驾驶员培训学校".equals(((TextView) schools.getChildAt(schools.getChildCount() - 1).findViewById(R.id.CompanyName)).getText().toString())));
+		assertEquals(1, schools.getAdapter().getCount());
 	}
 
 	/** The rescue lists read raw emergencyrescue; one group is open at a time and its dial button calls the number. */

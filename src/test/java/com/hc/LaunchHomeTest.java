@@ -158,12 +158,14 @@ public class LaunchHomeTest extends AppTestBase {
 		Index index = Robolectric.buildActivity(Index.class).setup().get();
 		Gallery gallery = index.findViewById(R.id.imageGallery);
 		assertTrue(waitFor(() -> gallery.getAdapter() != null));
-		gallery.performItemClick(null, 0, 0);
+		gallery.performItemClick(null, 4, 4); // the gallery repeats its 3 ads: the 5th item is ad 2
+		assertEquals(server.url("/ad/2"), shadowOf(index).getNextStartedActivity().getStringExtra("LinkUrl"));
+		gallery.performItemClick(null, 2, 2); // the ad beside the centred one
 		Intent ad = shadowOf(index).getNextStartedActivity();
 		assertEquals(OneTwoThreeActivity.class.getName(), ad.getComponent().getClassName());
-		assertEquals(server.url("/ad/1"), ad.getStringExtra("LinkUrl"));
+		assertEquals(server.url("/ad/3"), ad.getStringExtra("LinkUrl"));
 		OneTwoThreeActivity page = Robolectric.buildActivity(OneTwoThreeActivity.class, ad).setup().get();
-		assertEquals(server.url("/ad/1"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertEquals(server.url("/ad/3"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.hc.controller.UncaughtApplication;
 import com.hc.dao.CaughtHandler;
 import com.hc.view.Bank;
 import com.hc.view.IllegalChuliSubActivity;
@@ -31,6 +30,7 @@ import com.hc.view.IllegalProcess;
 import com.hc.view.OneTwoThreeActivity;
 import com.hc.view.R;
 import com.hc.view.SetSignActivity;
+import com.hc.view.UILApplication;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -45,7 +45,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 22-24: the signature seal, online handling of a violation up to the bank links, and the crash handler. */
@@ -111,6 +110,13 @@ public class SignPenaltyTest extends AppTestBase {
 		assertTrue(waitFor(() -> shown.getChildCount() == 2 && shown.getChildAt(1) instanceof TextView));
 		assertTrue(shown.getChildAt(0) instanceof ImageView);
 		assertTrue(((TextView) shown.getChildAt(1)).getText().toString().startsWith("签章状态：已设置"));
+
+		// a photo already there (the business screens use the same file) is the one submitted
+		ImageIO.write(new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		final SetSignActivity third = Robolectric.buildActivity(SetSignActivity.class).setup().get();
+		typePasswords(third, "445566", "445566");
+		assertTrue(waitFor(() -> third.isFinishing()));
+		assertEquals("445566", signet("zhangsan01").get("Password").getAsString());
 	}
 
 	@Test
@@ -178,8 +184,8 @@ public class SignPenaltyTest extends AppTestBase {
 	}
 
 	@Test
-	@Config(application = UncaughtApplication.class)
 	public void crashIsRecordedAndHandedOn() throws Exception {
+		assertTrue(app instanceof UILApplication); // the application the manifest registers
 		assertSame(CaughtHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
 		final List<Throwable> handedOn = new ArrayList<Throwable>();
 		Thread.UncaughtExceptionHandler previous = new Thread.UncaughtExceptionHandler() {

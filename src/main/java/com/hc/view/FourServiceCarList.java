@@ -2,12 +2,18 @@ package com.hc.view;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hc.controller.DateFormat;
 import com.hc.domain.InitData;
 import com.hc.tools.MHandler;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,8 +29,7 @@ public class FourServiceCarList extends Activity {
 	}
 
 	/**
-	 * Shows the brand name passed as "data" and requests its PowerShop list; the callback ignores
-	 * the loaded data.
+	 * Shows the brand name passed as "data" and lists the names of its cars from PowerShop SB03.
 	 */
 	private void init() {
 		String brandName = getIntent().getStringExtra("data");
@@ -43,6 +48,16 @@ public class FourServiceCarList extends Activity {
 
 				@Override
 				public void dataLoaded(String data) {
+					List<String> names = new ArrayList<String>();
+					try {
+						JSONArray jary = new JSONObject(data).getJSONArray("Data");
+						for (int i = 0; i < jary.length(); i++)
+							names.add(jary.getJSONObject(i).getString("CarName"));
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					((ListView) findViewById(R.id.lv)).setAdapter(new ArrayAdapter<String>(
+							FourServiceCarList.this, android.R.layout.simple_list_item_1, names));
 				}
 			}, "SB03");
 

@@ -33,7 +33,7 @@ public class IPAddressManager extends Activity {
 		String url = sp.getString("URL", null);
 		for (int i = 0; i < address.getCount(); i++) {
 			String temp = address.getItemAtPosition(i).toString();
-			if (url.equals(temp)) {
+			if (temp.equals(url)) {
 				address.setSelection(i);
 			}
 		}

@@ -625,17 +625,14 @@ public class Index extends Activity implements View.OnClickListener {
 								@Override
 								public void onItemClick(AdapterView<?> arg0,
 										View arg1, int arg2, long arg3) {
-									// The link is taken from the selected position, not from the
-									// clicked index arg2. An empty link opens nothing.
-									if (!links[imageGallery
-											.getSelectedItemPosition()]
+									// An empty link opens nothing.
+									if (!links[arg2 % links.length]
 											.equals("")) {
 										startActivity(new Intent(Index.this,
 												OneTwoThreeActivity.class)
 												.putExtra(
 														"LinkUrl",
-														links[imageGallery
-																.getSelectedItemPosition()]));
+														links[arg2 % links.length]));
 									}
 								}
 							});

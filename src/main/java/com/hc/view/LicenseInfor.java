@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hc.adapter.AllViewPagerAdapter;
+import com.hc.adapter.MyInforAdapter;
 import com.hc.controller.InitLicenseInfo;
 import com.hc.controller.StatusMapUtil;
 import com.hc.tools.comm.CheckUtil;
@@ -148,6 +149,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 		msgpush.setOnClickListener(this);
 		
 		info_list = (ListView) info.findViewById(R.id.infoList);
+		info_list.setAdapter(new MyInforAdapter(this));
 
 		ill_view = mInflater.inflate(R.layout.main_page_illegal, null);
 
@@ -323,10 +325,9 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 					
 					// The clear date is the YXQS month and day in the current year or the next.
 					// For example, a YXQS of 2010-05-01 is pushed to 2011-05-01 when that date has
-					// already passed. Only one year is added, so an old start date can still show
-					// a date in the past.
+					// already passed.
 					Date qfrqDate = sdf.parse(YXQS);
-					if(qfrqDate.before(new Date()))
+					while(qfrqDate.before(new Date()))
 						qfrqDate.setYear(qfrqDate.getYear()+1);
 						
 					clearDate.setText(sdf.format(qfrqDate));
@@ -755,9 +756,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 							e.printStackTrace();
 						}
 
-						// Returning false lets the click listener also fire after a long press,
-						// which can open the car's commit screen while the delete dialog is shown.
-						return false;
+						return true;
 					}
 				});
 

@@ -58,6 +58,7 @@ public class MaintainActivity extends Activity implements OnItemClickListener {
 					new MHandler.DataCallBack() {
 						@Override
 						public void dataLoaded(String data) {
+							list.clear();
 							try {
 								// Any entry missing one of the four keys throws JSONException,
 								// which drops the whole list, not just that entry.
@@ -83,7 +84,7 @@ public class MaintainActivity extends Activity implements OnItemClickListener {
 								e.printStackTrace();
 							}
 						}
-					}, "SD01");
+					}, "SD01_" + getIntent().getStringExtra("flag"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

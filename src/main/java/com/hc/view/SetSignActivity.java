@@ -227,11 +227,13 @@ public class SetSignActivity extends Activity implements OnClickListener {
 				screenHeight);
 
 		// current_image_path is set only when the file decoded; otherwise the default photo
-		// drawable is shown and the path keeps its old value.
+		// drawable is shown and there is no photo to submit.
 		if (temp != null) {
 			current_image_path = "/sdcard/image_positive.jpg";
+			bitmap = temp;
 			upLoadPlus.setImageBitmap(temp);
 		} else {
+			current_image_path = "";
 			Bitmap bt = BitmapFactory.decodeResource(getResources(),
 					R.drawable.photo);
 			upLoadPlus.setImageBitmap(ScaleImage.scaleImage(bt, screenWidth,

@@ -1,11 +1,11 @@
 package com.hc.view;
 
-import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
+import com.hc.controller.UncaughtApplication;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
  * Application entry point. It sets up the map SDK and the global ImageLoader before any activity
  * runs.
  */
-public class UILApplication extends Application {
+public class UILApplication extends UncaughtApplication {
 	public static class Config {
 		public static final boolean DEVELOPER_MODE = false;
 	}
