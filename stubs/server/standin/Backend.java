@@ -410,8 +410,10 @@ final class Backend {
 		return r("1", "", d);
 	}
 
-	/** reminders for an account: its car's open violations and insurance / inspection dates within 90 days */
-	/** the reminders of a's car with the method's success code, or Result 3 when there is nothing to remind */
+	/**
+	 * reminders for an account with the method's success code: its car's open violations and insurance / inspection
+	 * dates within 90 days; Result 3 when there is nothing to remind
+	 */
 	JsonObject warnings(JsonObject a, String ok) {
 		JsonArray t = new JsonArray();
 		JsonObject c = car(s(a, "Hpzl"), s(a, "Hphm"), s(a, "Clsbdh"));
