@@ -57,10 +57,10 @@ public class CarViolationTest extends AppTestBase {
 		return next[0];
 	}
 
-	/** lets the app's threads finish a round trip that is expected to change nothing */
-	private void settle() throws Exception {
+	/** lets the app's threads finish a round trip that is expected to change nothing, moving the clock by step each round */
+	private void settle(Duration step) throws Exception {
 		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(step);
 			Thread.sleep(50);
 		}
 	}
@@ -241,7 +241,7 @@ public class CarViolationTest extends AppTestBase {
 		// an hour later nothing has changed: no notice
 		nm.cancelAll();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-		settle();
+		settle(Duration.ZERO);
 		assertNull(shadowOf(nm).getNotification(1));
 
 		// a new violation is recorded
@@ -265,10 +265,7 @@ public class CarViolationTest extends AppTestBase {
 		login("wangwu_88", "888888"); // nothing bound
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Robolectric.buildService(TimingRemindService.class).create().startCommand(0, 1);
-		for (int i = 0; i < 60; i++) { // the round trip, then the service's 5 minutes
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-			Thread.sleep(50);
-		}
+		settle(Duration.ofMinutes(5)); // the round trip, then the service's 5 minutes
 		assertNull(shadowOf(nm).getNotification(2));
 		assertEquals("", app.getSharedPreferences("EachInfo", 0).getString("GetWarnInfo", ""));
 	}
