@@ -20,7 +20,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.hc.controller.AESInfo;
 import com.hc.view.BottomMenu;
 import com.hc.view.IllegalProcessCommit;
 import com.hc.view.LicenseInfor;
@@ -95,6 +97,15 @@ public class CarViolationTest extends AppTestBase {
 		assertEquals("登录/注册", button.getText().toString());
 		button.performClick();
 		assertEquals(PersonalInfor.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		// all three dealt with: the page opened again shows none, and its cache no longer holds them
+		assertTrue(app.getSharedPreferences("public_info", 0).getAll().toString().contains("WFXW"));
+		server.data().add("violations", new JsonArray());
+		final IllegalProcessCommit again = Robolectric.buildActivity(IllegalProcessCommit.class, next).setup().get();
+		assertTrue(waitFor(() -> text(again, R.id.hintTv).equals("恭喜你，当前没有违法记录！")));
+		ListView none = (ListView) again.findViewById(R.id.ill_lv);
+		assertTrue(none.getAdapter() == null || none.getAdapter().getCount() == 0);
+		assertFalse(app.getSharedPreferences("public_info", 0).getAll().toString().contains("WFXW"));
 	}
 
 	@Test
@@ -175,8 +186,15 @@ public class CarViolationTest extends AppTestBase {
 	@Test
 	public void licenceAndVehiclePagesAfterLogin() throws Exception {
 		LicenseInfor before = Robolectric.buildActivity(LicenseInfor.class).setup().get();
-		((ViewPager) before.findViewById(R.id.driver_pagers)).setCurrentItem(1);
+		ViewPager pages = (ViewPager) before.findViewById(R.id.driver_pagers);
+		pages.setCurrentItem(1);
 		assertEquals(View.GONE, before.findViewById(R.id.jiazhao_layout).getVisibility());
+		ViewGroup licencePage = (ViewGroup) before.findViewById(R.id.jiazhao_layout).getParent();
+		ViewGroup carPage = (ViewGroup) before.findViewById(R.id.car_layout2).getParent();
+		for (int page : new int[] { 2, 1, 2 }) // pages visited again with no data: one hint each
+			pages.setCurrentItem(page);
+		assertEquals(2, licencePage.getChildCount());
+		assertEquals(2, carPage.getChildCount());
 
 		login("zhangsan01", "123456");
 		LicenseInfor tab = Robolectric.buildActivity(LicenseInfor.class).setup().get();
@@ -201,6 +219,23 @@ public class CarViolationTest extends AppTestBase {
 		assertEquals("2027-05-31", text(car, R.id.effectiveDate));
 		assertEquals("2027-05-10", text(car, R.id.retirementDate));
 		assertEquals("2027-02-20", text(car, R.id.terminationDate));
+
+		// the pages opened before the login drop their hints once the data is there
+		pages.setCurrentItem(1);
+		pages.setCurrentItem(2);
+		assertEquals(1, licencePage.getChildCount());
+		assertEquals(1, carPage.getChildCount());
+	}
+
+	@Test
+	public void storedCarWithoutPlateOpensTheTabAndAViolationPage() throws Exception {
+		app.getSharedPreferences("public_info", 0).edit().putBoolean("ispush", true).commit();
+		app.getSharedPreferences("EachInfo", 0).edit().putInt("Status", 3).putString("Car", AESInfo.encrypt("{\"HPZL\":\"02\"}")).commit();
+		Robolectric.buildActivity(LicenseInfor.class).setup();
+		assertNull(shadowOf(app).getNextStartedService()); // no plate: no push to start
+		IllegalProcessCommit page = Robolectric.buildActivity(IllegalProcessCommit.class,
+				new Intent().putExtra("data", "{\"hpzl\":\"02\",\"hphm\":\"新A12345\",\"clsbdh\":\"184843\"}")).setup().get();
+		assertEquals("未认证", text(page, R.id.isCertification));
 	}
 
 	@Test
@@ -258,6 +293,14 @@ public class CarViolationTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
 		assertTrue(waitFor(() -> shadowOf(nm).getNotification(1) != null));
 		assertEquals("您有新的认罚状态改变,点击查看。", shadowOf(nm).getNotification(1).tickerText.toString());
+
+		// the notice opens the car tab once: a tab the user picks then stays when the screen comes back
+		ActivityController<BottomMenu> menu = Robolectric.buildActivity(BottomMenu.class, open).setup();
+		assertEquals("THREE", menu.get().getTabHost().getCurrentTabTag());
+		assertNull(shadowOf(nm).getNotification(1));
+		BottomMenu.radio0.performClick();
+		menu.pause().resume();
+		assertEquals("ONE", menu.get().getTabHost().getCurrentTabTag());
 	}
 
 	@Test

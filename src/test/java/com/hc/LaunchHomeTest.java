@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -57,6 +58,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1-4: launch, update, home tab, exit. */
 public class LaunchHomeTest extends AppTestBase {
@@ -104,11 +106,13 @@ public class LaunchHomeTest extends AppTestBase {
 
 	@Test
 	public void updateVersionServiceStartedByIntentDownloads() throws Exception {
+		Robolectric.buildActivity(PalmtopVehManageActivity.class).setup(); // the launch screen, resumed, shows the progress
 		Intent i = new Intent(app, UpdateVersionService.class).putExtra("downloadUrl", server.url("/apk/PalmtopVehManage.apk"));
 		Robolectric.buildService(UpdateVersionService.class, i).create().startCommand(0, 1);
 		assertTrue(waitFor(() -> "下载成功".equals(toast())));
 		assertEquals(APK + "1\n", read("PalmtopVehManager5/PalmtopVehManage.apk"));
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(b -> b.getAction().equals("com.get.progress")));
+		assertTrue(((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress() > 0);
 	}
 
 	@Test

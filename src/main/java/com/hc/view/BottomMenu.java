@@ -124,10 +124,11 @@ public class BottomMenu extends TabActivity implements RadioGroup.OnCheckedChang
 				if (bundle1 != null)
 					{
 						// A flag of 1 clears all notifications and jumps to the third tab without
-						// the Status check done elsewhere.
+						// the Status check done elsewhere, once: the flag is then dropped.
 						int value = bundle1.getInt("flag", 0);
 						if (value == 1)
 							{
+								getIntent().removeExtra("flag");
 								NotificationManager mn = (NotificationManager) this
 										.getSystemService(NOTIFICATION_SERVICE);
 								mn.cancelAll();

@@ -155,11 +155,12 @@ public class IllegalProcessCommit extends Activity implements View.OnClickListen
                         }
                         NewIllListAdapter adapter = new NewIllListAdapter(IllegalProcessCommit.this, list);
                         ill_lv.setAdapter(adapter);
-                        ill_sp.edit().putString("ill_" + hphm.getText().toString() + "_" + new JSONObject(getIntent().getStringExtra("data")).getString("hpzl"), jObj.toString()).commit();
                     } else {
                         hintTv.setText("恭喜你，当前没有违法记录！");
                         wfcs.setText(Html.fromHtml("<font color='red'>0</font>次"));
+                        ill_lv.setAdapter(null);
                     }
+                    ill_sp.edit().putString("ill_" + hphm.getText().toString() + "_" + new JSONObject(getIntent().getStringExtra("data")).getString("hpzl"), jObj.toString()).commit();
                 } else {
                     Toast.makeText(IllegalProcessCommit.this, jObj.getString("Msg"), Toast.LENGTH_SHORT).show();
                 }
@@ -209,7 +210,7 @@ public class IllegalProcessCommit extends Activity implements View.OnClickListen
             status_ly.setVisibility(View.VISIBLE);
             CarInfo ci = InitPojo.getCarInfo(this);
             try {
-                if (ci != null && ci.getHPHM().equals(jObj.getString("hphm").substring(1, jObj.getString("hphm").length())) && ci.getCLSBDH().substring(ci.getCLSBDH().length() - 6, ci.getCLSBDH().length()).equals(jObj.getString("clsbdh"))) {//不要只看车牌号，车架号还要认证一遍
+                if (ci != null && jObj.getString("hphm").substring(1, jObj.getString("hphm").length()).equals(ci.getHPHM()) && ci.getCLSBDH().substring(ci.getCLSBDH().length() - 6, ci.getCLSBDH().length()).equals(jObj.getString("clsbdh"))) {//不要只看车牌号，车架号还要认证一遍
                     status = 2;
                     isCertification.setText("已认证");
                     to_auth.setText("违法处理");

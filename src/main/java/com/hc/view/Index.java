@@ -242,6 +242,7 @@ public class Index extends Activity implements View.OnClickListener {
 				bundle.putString("data", sp.getString("TodayInfo", ""));
 				msg1.setData(bundle);
 				InitDataHandler.sendMessage(msg1);
+				bundle = new Bundle(); // the cached message keeps its own
 			}
 			if (hasNet) {
 				String temp = wsu.getInitData(Index.this, "TodayInfo", null);
@@ -547,10 +548,6 @@ public class Index extends Activity implements View.OnClickListener {
 				if (bundle.containsKey("data")) {
 					JSONObject jData = new JSONObject(bundle.getString("data"));
 
-					// 先从服务器获取最新数据后，将数据缓存
-					sp.edit().putString("TodayInfo", bundle.getString("data"))
-							.commit();
-
 					String temp = jData.getString("Result");
 					if (temp.equals("3")) {
 						// onCreate raises LoginCount before any result can arrive, so a value of 1
@@ -571,6 +568,9 @@ public class Index extends Activity implements View.OnClickListener {
 						Toast.makeText(Index.this, "请检查网络", Toast.LENGTH_LONG)
 								.show();
 					} else if (temp.equals("1")) {
+						// 先从服务器获取最新数据后，将数据缓存
+						sp.edit().putString("TodayInfo", bundle.getString("data"))
+								.commit();
 						initTraffic(jData.getJSONObject("Data").getJSONArray(
 								"TrafficData"));
 						JSONObject weatherObj = jData.getJSONObject("Data")

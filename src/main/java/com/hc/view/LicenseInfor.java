@@ -240,9 +240,8 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 			if (ct!=null) {
 				String hphm = ct.getHPHM();
 				// The "null" string is checked because the stored plate number can hold the
-				// literal text. The == null test comes last, so a real null throws in equals()
-				// before that test is reached.
-				if (hphm.equals("null") || hphm.equals("") || hphm == null) {
+				// literal text. The == null test comes first, so a real null is caught too.
+				if (hphm == null || hphm.equals("null") || hphm.equals("")) {
 					
 				}else{
 					// The request JSON is built off the main thread and the notification service
@@ -323,9 +322,8 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 					carType.setText(jiazhao_map.get("ZJCX"));
 					accumulatedPoints.setText(jiazhao_map.get("LJJF"));
 					
-					// The clear date is the YXQS month and day in the current year or the next.
-					// For example, a YXQS of 2010-05-01 is pushed to 2011-05-01 when that date has
-					// already passed.
+					// The clear date is the next YXQS month and day from today on. For example, a
+					// YXQS of 2010-05-01 is pushed a year at a time until it is no longer in the past.
 					Date qfrqDate = sdf.parse(YXQS);
 					while(qfrqDate.before(new Date()))
 						qfrqDate.setYear(qfrqDate.getYear()+1);
@@ -780,8 +778,8 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 				break;
 			case 1:
 				head_text.setText("驾驶证信息");
-				// Each visit while the data is missing adds another placeholder TextView. Only the
-				// one in the tag is removed later, so earlier placeholders can pile up.
+				// Each visit while the data is missing swaps the placeholder TextView kept in the tag
+				// for a new one, which is removed once the data is there.
 				if (ili.getLicenseDataInfo() == null) {
 					license_layout.setVisibility(View.GONE);
 					TextView tv = new TextView(getApplicationContext());
@@ -791,6 +789,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 					tv.setGravity(Gravity.CENTER);
 					tv.setText("请先完善驾驶证基本信息");
 					LinearLayout ll = (LinearLayout) license_view_license;
+					ll.removeView((TextView) ll.getTag());
 					ll.addView(tv);
 					license_view_license.setTag(tv);
 				} else {
@@ -813,6 +812,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 					tv.setGravity(Gravity.CENTER);
 					tv.setText("请先完善车辆基本信息");
 					LinearLayout ll = (LinearLayout) license_view_car;
+					ll.removeView((TextView) ll.getTag());
 					ll.addView(tv);
 					license_view_car.setTag(tv);
 				} else {

@@ -63,6 +63,7 @@ public class PalmtopVehManageActivity extends Activity {
 		setContentView(R.layout.palmtop);
 		ExitApp.getInstance().addActivity(this);
 		dc = new DialogConfig(this);
+		createProgressDialog();
         // Both services start on every creation of this screen.
         Intent serviceProt = new Intent(this,ServiceListener.class);
     	startService(serviceProt);
@@ -183,6 +184,7 @@ private void verifyWelcomeImg(){
     	@Override
     	public void onReceive(Context context, Intent intent) {
     		progress = intent.getIntExtra("Progress", 100);
+    		mProgressDialog.show();
     		mProgressDialog.setProgress(progress);
     		// Only an exact 100 closes the dialog; lower values just move the bar.
     		if(progress == 100){
