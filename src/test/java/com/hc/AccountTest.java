@@ -142,6 +142,16 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFailedCallSaysSoAndTheLoginEnds() throws Exception {
+		// an address that answers the network check but faults every call
+		app.getSharedPreferences("ipaddress", 0).edit().putString("ip1", server.url(StandInServer.WCS_PATH)).commit();
+		PersonalInfor p = tryLogin("zhangsan01", "123456");
+		assertTrue(toastIs("登录失败,请检查用户名或密码是否正确。"));
+		assertTrue(ShadowToast.showedToast("连接异常，请稍后重试"));
+		assertFalse(p.isFinishing());
+	}
+
+	@Test
 	public void loginFormatChecks() throws Exception {
 		PersonalInfor p = open(PersonalInfor.class, null);
 		String[][] cases = { { "", "123456", "用户名不可为空！" }, { "zhangsan01", "", "用户密码不可为空！" },

@@ -289,4 +289,16 @@ public class CarViolationTest extends AppTestBase {
 		assertTrue(list.getAdapter().getCount() > 0);
 		assertTrue(text(list.getAdapter().getView(0, null, list), R.id.main_infor_list_text).contains("请及时处理"));
 	}
+
+	@Test
+	public void remindersOfALoggedOutUserAreListed() throws Exception {
+		app.getSharedPreferences("Users", 0).edit().putString("User", "zhangsan01").commit(); // a stored name, Status 1
+		Robolectric.buildService(TimingRemindService.class).create().startCommand(0, 1);
+		assertTrue(waitFor(() -> app.getSharedPreferences("EachInfo", 0).contains("WarningInfoNoCheck")));
+		LicenseInfor tab = Robolectric.buildActivity(LicenseInfor.class).setup().get();
+		((ViewPager) tab.findViewById(R.id.driver_pagers)).setCurrentItem(3);
+		ListView list = (ListView) tab.findViewById(R.id.infoList);
+		assertTrue(list.getAdapter().getCount() > 0);
+		assertTrue(text(list.getAdapter().getView(0, null, list), R.id.main_infor_list_text).contains("请及时处理"));
+	}
 }

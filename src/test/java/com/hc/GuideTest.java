@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hc.domain.InitData;
 import com.hc.view.BsznActivity;
 import com.hc.view.BsznDetailActivity;
 import com.hc.view.ChangeCar;
@@ -30,6 +31,8 @@ import com.hc.view.RentVel;
 import com.hc.view.RepairVel;
 import com.hc.view.ResuceHelp;
 import com.hc.view.VelInsurance;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -148,6 +151,14 @@ public class GuideTest extends AppTestBase {
 			Activity a = Robolectric.buildActivity(others[k].asSubclass(Activity.class)).setup().get();
 			assertEquals(6, ((ExpandableListView) a.findViewById(lists[k])).getExpandableListAdapter().getGroupCount());
 		}
+	}
+
+	/** The driving tip of the day (GETARTICLE): its title and content. */
+	@Test
+	public void drivingTipHasTitleAndContent() throws Exception {
+		Map<Object, String> tip = InitData.getInstance().initDriverSkillArticleData(app);
+		String articles = server.data().getAsJsonArray("articles").toString();
+		assertTrue(articles.contains("\"TITLE\":\"" + tip.get(R.string.title) + "\",\"CONTENT\":\"" + tip.get(R.string.content) + "\""));
 	}
 
 	/** ChangeCar lists the brands sorted by pinyin under their initials and returns the picked one as CARNAME. */

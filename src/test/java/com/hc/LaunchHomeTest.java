@@ -103,6 +103,13 @@ public class LaunchHomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void versionReplyWithoutItsNumberStillLandsOnBottomMenu() throws Exception {
+		server.data().getAsJsonObject("version").remove("LastVersion");
+		PalmtopVehManageActivity launch = Robolectric.buildActivity(PalmtopVehManageActivity.class).setup().get();
+		assertEquals(BottomMenu.class.getName(), nextStarted(launch).getComponent().getClassName());
+	}
+
+	@Test
 	public void updateVersionServiceStartedByIntentDownloads() throws Exception {
 		Intent i = new Intent(app, UpdateVersionService.class).putExtra("downloadUrl", server.url("/apk/PalmtopVehManage.apk"));
 		Robolectric.buildService(UpdateVersionService.class, i).create().startCommand(0, 1);

@@ -100,7 +100,8 @@ public class InitIndexData {
 						editor.commit();
 					} else {
 						
-						//违章信息保存到List<Map<String,Object>>
+						//违章信息保存到List<Map<String,Object>>，一条有误时跳过它，其余照常列出
+						try {
 							ViolationData vd = (ViolationData)list.get(i);
 							String wfsj = vd.getWFSJ();
 							//wfsj: /Date(1354309593000)/
@@ -122,6 +123,8 @@ public class InitIndexData {
 							map.put("fine", fje);
 							
 							data.add(map);
+						} catch(Exception e) {
+						}
 						}
 					
 				}
@@ -151,7 +154,12 @@ public class InitIndexData {
 			}
 			
 		} else {
-			sp.getString(FinalVarible.WINC, "");
+			// 未登录时存下的只是回复的Data部分
+			String content = sp.getString(FinalVarible.WINC, "");
+			try {
+				data = parse.parseAlertData(new JSONObject().put(FinalVarible.DATA, new JSONObject(content)));
+			} catch (JSONException e) {
+			}
 		}
 		
 		return data;

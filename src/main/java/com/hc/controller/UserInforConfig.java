@@ -110,6 +110,7 @@ public class UserInforConfig {
                         JSONObject tempJson = new JSONObject();
                         tempJson.put("Account", r_userphone);
                         tempJson.put("UserID", jsonResponse.getInt("Data"));
+                        tempJson.put("UserId", jsonResponse.getInt("Data"));
                         tempJson.put("MobilePhone", "");
                         tempJson.put("Password", r_userpasswd);
                         

@@ -62,7 +62,7 @@ public class UserPayUtil {
                 JSONObject jj = new JSONObject(result.toString());
                 if (jj.getString("Result").equals("1")) {
                     value = "1";
-                    dataJson.put("MobilePhone", userInfoJsonObject.getString("MobilePhone"));
+                    dataJson.put("MobilePhone", mobilePhone);
                     dataJson.put("Password", userInfoJsonObject.getString("Password"));
                     dataJson.put("UserId", userInfoJsonObject.get("UserId"));
                     editor.putString("UserInfo", AESInfo.encrypt(dataJson.toString()));

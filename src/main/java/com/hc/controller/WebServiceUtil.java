@@ -71,7 +71,7 @@ public class WebServiceUtil
 					// 版本信息
 					json.put("VersionInfo", FetchSystemInfo.getSystemVersion(mContext));
 					// 当前时间
-					String currentTime = "/Date(1369634086046+0800)/";
+					String currentTime = DateFormat.LocalTime2GreenwishTime();
 					json.put("CurrentTime", currentTime);
 					// 个人ID
 					json.put("UserID", userInfo.get("UserID"));

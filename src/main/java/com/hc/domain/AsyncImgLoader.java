@@ -15,13 +15,13 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AsyncImgLoader
 {
 	Context context;
 
-	HashMap<String, SoftReference<Drawable>> imgCache = new HashMap<String, SoftReference<Drawable>>();
+	ConcurrentHashMap<String, SoftReference<Drawable>> imgCache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
 
 	ImageLoader imgLoader;
 
@@ -91,7 +91,9 @@ public class AsyncImgLoader
 			public void run()
 			{
 				Drawable drawable = loadImgFromPath(imgPath);
-				imgCache.put(imgPath, new SoftReference<Drawable>(drawable));
+				// 下载失败得到的空图不缓存，下次再取
+				if (((BitmapDrawable) drawable).getBitmap() != null)
+					imgCache.put(imgPath, new SoftReference<Drawable>(drawable));
 				Message message = handler.obtainMessage(0, drawable);
 				handler.sendMessage(message);
 			}

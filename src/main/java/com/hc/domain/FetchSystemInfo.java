@@ -92,15 +92,16 @@ public FetchSystemInfo(Context mContext){
 		if (runningTaskInfo.topActivity.getPackageName().equals("com.hc.view"))
 		{ 
 		status="top";
-		continue;
+		break;
 		}
 		
 		if(runningTaskInfo.baseActivity.getPackageName().equals("com.hc.view")){
 			status="back";
-			continue;
+			break;
 			}
 		
 		status="back";
+		break;
 		}
 
 	return status;	

@@ -57,10 +57,10 @@ public class InitData {
 		if(result != null && !result.equals("")){
 			JSONObject json;
 			try {
-				json = new JSONObject();
+				json = new JSONObject(result);
 				if (json.getString("Result").equals("1")) {
 					if(!json.getString("DATA").equals("")) {
-						JSONObject json1 = new JSONObject();
+						JSONObject json1 = json.getJSONObject("DATA");
 						String title = json1.getString("TITLE");
 						map_article.put(R.string.title, title);
 						
@@ -123,6 +123,8 @@ public class InitData {
 		this.hpzl=hpzl.trim();
 		this.hphm=hphm.trim();
 		this.clsbdh=clsbdh.trim();
+		this.zjlx=null;
+		this.zjhm=null;
 		new SearchThread().start();
 	}
 	/**
@@ -137,10 +139,19 @@ public class InitData {
 		this.spinner=spinner;
 		this.zjlx=zjlx.trim();
 		this.zjhm=zjhm.trim();
+		this.hpzl=null;
+		this.hphm=null;
+		this.clsbdh=null;
 		new SearchThread().start();
 	}
 	
 	class SearchThread extends Thread {
+		// 创建时取下本次调用的参数，之后再调用initChengbandanwei改写单例的字段也不影响本线程
+		Context mContext=InitData.this.mContext;
+		TextView txt=InitData.this.txt;
+		Spinner spinner=InitData.this.spinner;
+		String hpzl=InitData.this.hpzl, hphm=InitData.this.hphm, clsbdh=InitData.this.clsbdh, zjlx=InitData.this.zjlx, zjhm=InitData.this.zjhm;
+
 		// 在创建线程的调用方线程上处理查询结果
 		Handler handleSearch = new Handler() {
 			@Override
@@ -183,6 +194,8 @@ public class InitData {
 		public void run() {
 			WebConnectService cs = new WebConnectService(mContext);
 			JSONObject jObj=InitData.getInstance().getGeneralJSON(mContext);
+			if(jObj==null)
+				return;
 			UserFullInfo ufi=InitPojo.getUserFullInfo(mContext);
 			JSONObject dataJSON=new JSONObject();
 			try {

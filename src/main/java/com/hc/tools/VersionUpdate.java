@@ -88,9 +88,12 @@ public class VersionUpdate {
 								jumpTOBefore(beforeContext, beforeActivity,
 										toClass);
 							}
+						} else {
+							jumpTOBefore(beforeContext, beforeActivity, toClass);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						jumpTOBefore(beforeContext, beforeActivity, toClass);
 					}
 				} else {
 					jumpTOBefore(beforeContext, beforeActivity, toClass);
