@@ -105,6 +105,13 @@ public class LaunchHomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void versionReplyWithoutItsNumberStillLandsOnBottomMenu() throws Exception {
+		server.data().getAsJsonObject("version").remove("LastVersion");
+		PalmtopVehManageActivity launch = Robolectric.buildActivity(PalmtopVehManageActivity.class).setup().get();
+		assertEquals(BottomMenu.class.getName(), nextStarted(launch).getComponent().getClassName());
+	}
+
+	@Test
 	public void updateVersionServiceStartedByIntentDownloads() throws Exception {
 		Robolectric.buildActivity(PalmtopVehManageActivity.class).setup(); // the launch screen, resumed, shows the progress
 		Intent i = new Intent(app, UpdateVersionService.class).putExtra("downloadUrl", server.url("/apk/PalmtopVehManage.apk"));
