@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,7 +43,10 @@ import com.hc.view.service.ServiceListener;
 import com.hc.view.service.TimingRemindService;
 import com.hc.view.service.UpdateVersionService;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -100,6 +104,27 @@ public class LaunchHomeTest extends AppTestBase {
 		assertTrue(waitFor(() -> "下载完成".equals(toast())));
 		assertEquals(APK + "2\n", read("PalmtopVehManager5/PalmtopVehManage.apk"));
 		assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+	}
+
+	@Test
+	public void updateWithoutContentLengthStillInstalls() throws Exception {
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", x -> {
+			x.sendResponseHeaders(200, 0); // chunked transfer: no Content-Length
+			x.getResponseBody().write("chunked package\n".getBytes(UTF_8));
+			x.close();
+		});
+		chunked.start();
+		try {
+			Intent i = new Intent(app, AppUpdateService.class).putExtra("fileName", "PalmtopVehManage.apk")
+					.putExtra("url", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/PalmtopVehManage.apk");
+			Robolectric.buildService(AppUpdateService.class, i).create().startCommand(0, 1);
+			assertTrue(waitFor(() -> "下载完成".equals(toast())));
+			assertEquals("chunked package\n", read("PalmtopVehManager5/PalmtopVehManage.apk"));
+			assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+		} finally {
+			chunked.stop(0);
+		}
 	}
 
 	@Test
@@ -166,6 +191,20 @@ public class LaunchHomeTest extends AppTestBase {
 		assertEquals(server.url("/ad/3"), ad.getStringExtra("LinkUrl"));
 		OneTwoThreeActivity page = Robolectric.buildActivity(OneTwoThreeActivity.class, ad).setup().get();
 		assertEquals(server.url("/ad/3"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aSingleAdFollowsTheFinger() throws Exception {
+		server.data().getAsJsonArray("ads").remove(2);
+		server.data().getAsJsonArray("ads").remove(1);
+		Index index = Robolectric.buildActivity(Index.class).setup().get();
+		Gallery gallery = index.findViewById(R.id.imageGallery);
+		assertTrue(waitFor(() -> gallery.getAdapter() != null));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 50, 0));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 150, 50, 0));
+		// dragged left, the ad moves with the finger and its repeat comes in beside it
+		assertTrue(gallery.getChildAt(0).getLeft() < 0);
+		assertTrue(gallery.getChildAt(1).getLeft() > 0);
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hc.view.FourServiceDetail;
 import com.hc.view.FourServiceListActivity;
 import com.hc.view.FourServiceNews;
@@ -105,6 +107,28 @@ public class PartnerShopTest extends AppTestBase {
 		next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(FourServiceNews.class.getName(), next.getComponent().getClassName());
 		assertEquals(5, next.getIntExtra("NewsID", 0));
+	}
+
+	/** Job 20: in a long list of promoted and plain shops every row keeps its own layout while the list scrolls. */
+	@Test
+	public void scrolledShopRowsKeepTheirLayout() throws Exception {
+		JsonArray shops = server.data().getAsJsonArray("companies");
+		for (int i = 0; i < 12; i++) {
+			JsonObject c = shops.get(0).getAsJsonObject().deepCopy();
+			c.addProperty("CompanyName", (i % 2 == 0 ? "普通" : "推荐") + i);
+			c.addProperty("OrderFlag", i % 2 == 0 ? 1 : 5);
+			shops.add(c);
+		}
+		FourServiceListActivity screen = Robolectric.buildActivity(FourServiceListActivity.class, new Intent().putExtra("data", "奥迪")).setup().get();
+		final ListView list = (ListView) screen.findViewById(R.id.lv);
+		assertTrue(waitFor(() -> list.getCount() == 13 && list.getChildCount() > 0));
+		for (int k = 0; k < 8; k++) {
+			list.scrollListBy(list.getChildAt(0).getHeight());
+			for (int i = 0; i < list.getChildCount(); i++) {
+				String name = ((TextView) list.getChildAt(i).findViewById(R.id.CompanyName)).getText().toString();
+				assertEquals(name, !name.startsWith("普通"), list.getChildAt(i).findViewById(R.id.sale) != null);
+			}
+		}
 	}
 
 	/** Search: empty and unknown names say so, a known one scrolls to its row, as the letter bar does; a brand without shops shows nodata. */

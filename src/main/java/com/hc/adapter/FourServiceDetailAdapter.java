@@ -58,28 +58,27 @@ public class FourServiceDetailAdapter extends BaseAdapter{
 			convertView = mInflater.inflate(R.layout.four_service_detail_item, null);
 			holder.text = (TextView)convertView.findViewById(R.id.text);
 			holder.image = (ImageView)convertView.findViewById(R.id.img);
-			// Placeholder shown until the loader delivers the picture; memory caching only, no
-			// disk cache.
-			holder.image.setImageResource(R.drawable.loading);
-			// Image and text are bound only when a row is first inflated; a recycled view keeps
-			// the content of the position it was created for.
-			this.imageLoader.displayImage(String.valueOf(data.get(position).get("Pic")), holder.image, options);
-			// Content is either a JSON object with Title/Price/Remark or plain HTML
-			try{
-				// Content is HTML-unescaped once before parsing, since the JSON arrives
-				// entity-encoded.
-				JSONObject jObj = new JSONObject(Html.fromHtml(String.valueOf(data.get(position).get("Content"))).toString());
-				String url = "<font>"+jObj.getString("Title")+"</font><br/>"+"<font color='#ff0000'>"+jObj.getString("Price")+"</font><br/>"+
-							"<font color='grey' size='5px'>"+jObj.getString("Remark")+"</font>";
-				holder.text.setText(Html.fromHtml(url));
-			} catch (JSONException e) {
-				// Decoded twice: the first pass turns entities into markup, the second renders
-				// that markup.
-				holder.text.setText(Html.fromHtml(Html.fromHtml(String.valueOf(data.get(position).get("Content"))).toString()));
-			}
 			convertView.setTag(holder);
 		}else{
 			holder = (Holder)convertView.getTag();
+		}
+		// Placeholder shown until the loader delivers the picture; memory caching only, no
+		// disk cache.
+		holder.image.setImageResource(R.drawable.loading);
+		// Image and text are bound on every call, so a recycled view shows its new position.
+		this.imageLoader.displayImage(String.valueOf(data.get(position).get("Pic")), holder.image, options);
+		// Content is either a JSON object with Title/Price/Remark or plain HTML
+		try{
+			// Content is HTML-unescaped once before parsing, since the JSON arrives
+			// entity-encoded.
+			JSONObject jObj = new JSONObject(Html.fromHtml(String.valueOf(data.get(position).get("Content"))).toString());
+			String url = "<font>"+jObj.getString("Title")+"</font><br/>"+"<font color='#ff0000'>"+jObj.getString("Price")+"</font><br/>"+
+						"<font color='grey' size='5px'>"+jObj.getString("Remark")+"</font>";
+			holder.text.setText(Html.fromHtml(url));
+		} catch (JSONException e) {
+			// Decoded twice: the first pass turns entities into markup, the second renders
+			// that markup.
+			holder.text.setText(Html.fromHtml(Html.fromHtml(String.valueOf(data.get(position).get("Content"))).toString()));
 		}
 		
 		return convertView;

@@ -57,6 +57,16 @@ public class FourServiceListAdapter extends BaseAdapter{
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return Integer.parseInt(String.valueOf(data.get(position).get("OrderFlag")))>3 ? 1 : 0;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		Holder holder = null;
 		if(convertView==null){
@@ -70,9 +80,8 @@ public class FourServiceListAdapter extends BaseAdapter{
 				convertView = mInflater.inflate(R.layout.four_service_list_item2, null);
 			}
 			holder.CompanyName = (TextView)convertView.findViewById(R.id.CompanyName);
-			// The layout choice is fixed at inflation, so a recycled view may not match a later
-			// row's OrderFlag; sale and saleimg stay null in the plain layout and throwing there
-			// is swallowed by the catch.
+			// The layout choice is fixed at inflation; getItemViewType makes the list recycle a
+			// view only for a row of the same kind.
 			convertView.setTag(holder);
 		}else{
 			holder = (Holder)convertView.getTag();

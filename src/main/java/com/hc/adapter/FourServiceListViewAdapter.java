@@ -14,23 +14,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One group view and one child view are inflated up front and reused as-is for every row of that
- * kind.
+ * Group and child rows each inflate their own layout; a recycled view comes back only for a row of
+ * its own kind.
  */
 public class FourServiceListViewAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<Map<String, String>> data;
-	private View groupView;
-	private View childView;
 
 	public FourServiceListViewAdapter(Context context,
 			List<Map<String, String>> data) {
 		mInflater = LayoutInflater.from(context);
 		this.data = data;
-		groupView = mInflater.inflate(R.layout.four_service_car_item_group,
-				null);
-		childView = mInflater.inflate(R.layout.four_service_car_item_child,
-				null);
 	}
 
 	@Override
@@ -49,6 +43,16 @@ public class FourServiceListViewAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return data.get(position).get("flag").equals("0") ? 0 : 1;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder = null;
 		// "0" marks a group header, anything else a child entry
@@ -57,13 +61,13 @@ public class FourServiceListViewAdapter extends BaseAdapter {
 			holder = new Holder();
 
 			if (flag.equals("0")) {
-				// Every group row returns the same View instance, so several visible group rows
-				// share one view object.
-				convertView = groupView;
+				convertView = mInflater.inflate(R.layout.four_service_car_item_group,
+						null);
 				holder.tv = (TextView) convertView
 						.findViewById(R.id.four_service_car_item_group_tv);
 			} else {
-				convertView = childView;
+				convertView = mInflater.inflate(R.layout.four_service_car_item_child,
+						null);
 				holder.tv = (TextView) convertView
 						.findViewById(R.id.four_service_car_item_group_tv2);
 			}

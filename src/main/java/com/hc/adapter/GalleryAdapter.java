@@ -60,8 +60,9 @@ public class GalleryAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		RelativeLayout rl;
-		// Views are cached per image URL so the endless gallery reuses them
-		if (!map.containsKey(mImages[position % mImages.length])) {
+		// Views are cached per image URL so the endless gallery reuses them; a cached view still
+		// shown at another position is not reused, and this position gets a view of its own
+		if (!map.containsKey(mImages[position % mImages.length]) || map.get(mImages[position % mImages.length]).getParent() != null) {
 			rl = new RelativeLayout(context);
 			ImageView imageView = new ImageView(context);
 

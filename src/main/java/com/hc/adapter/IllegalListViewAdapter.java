@@ -71,9 +71,8 @@ public class IllegalListViewAdapter extends BaseAdapter {
 		// Concatenation with "" keeps a non-String num1 from failing the cast used elsewhere.
 		holder.num2.setText(""+data.get(position).get("num1"));
 		String statuss = String.valueOf(data.get(position).get("status"));
-		// A missing status yields "null", which is not empty and fails parseInt; an empty string
-		// shows the unprocessed label.
-		if(!statuss.equals("")){
+		// A missing status yields "null"; it shows the unprocessed label like an empty string.
+		if(!statuss.equals("")&&!statuss.equals("null")){
 			// Status must be a valid index into Strings.status.
 			holder.status.setText(Html.fromHtml(Strings.status[Integer.parseInt(statuss)]));
 		}else{

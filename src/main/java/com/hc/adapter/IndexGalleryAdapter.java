@@ -63,7 +63,9 @@ public class IndexGalleryAdapter extends BaseAdapter {
 			// is returned.
 			View repeat = new View(context);
 			RelativeLayout rl;
-			if (!map.containsKey(mImages[position % mImages.length])) {
+			// A cached layout still shown for another position is not reused: that position gets
+			// a layout of its own.
+			if (!map.containsKey(mImages[position % mImages.length]) || map.get(mImages[position % mImages.length]).getParent() != null) {
 				rl = new RelativeLayout(context);
 				ImageView imageView = new ImageView(context);
 				imageView.setImageResource(R.drawable.loading);

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -107,12 +106,15 @@ public class AppUpdateService extends Service {
 	}
 
 	private void startDownload() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(address);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10000);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			maxSize = conn.getContentLength();
 			System.out.println("responseCode:" + conn.getResponseCode());
 			file = new File(Environment.getExternalStorageDirectory() + "/PalmtopVehManager5/");
@@ -124,7 +126,7 @@ public class AppUpdateService extends Service {
 			file = target;
 			if (!file.exists())
 				file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int flag = 0;
 			nManager.notify(0, notf);
@@ -132,8 +134,9 @@ public class AppUpdateService extends Service {
 				fos.write(buffer, 0, flag);
 				currentSize = file.length();
 			}
-			fos.close();
-			is.close();
+			// Without a content length (e.g. chunked transfer) maxSize is -1; the size read is the
+			// total, so the timer reaches 100% and starts the install.
+			maxSize = currentSize;
 		} catch (Exception e) {
 			e.printStackTrace();
 			/*
@@ -141,9 +144,23 @@ public class AppUpdateService extends Service {
 			 */
 			timer.cancel();
 			nManager.cancel(0);
-			Looper.prepare();
-			Toast.makeText(AppUpdateService.this, "更新服务器暂时无法响应", 1000).show();
-			Looper.loop();
+			handler.post(new Runnable() {
+				public void run() {
+					Toast.makeText(AppUpdateService.this, "更新服务器暂时无法响应", 1000).show();
+					stopSelf();
+				}
+			});
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
@@ -168,7 +185,7 @@ public class AppUpdateService extends Service {
 		@Override
 		public void run() {
 			Message msg = new Message();
-			if (maxSize != 0) {
+			if (maxSize > 0) {
 				len = (int) ((double) currentSize / maxSize * 100);
 				System.out.println("currentSize:" + currentSize + ",maxSize:" + maxSize);
 			}

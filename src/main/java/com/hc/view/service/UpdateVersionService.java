@@ -54,7 +54,8 @@ public class UpdateVersionService extends Service {
 			uvr = new UpdateVersionRunnable();
 			new Thread(uvr).start();
 		}
-		return super.onStartCommand(intent, flags, startId);
+		// Restarted after its process was killed, the service gets its intent (downloadUrl) again
+		return START_REDELIVER_INTENT;
 	}
 
 	Handler updateVersionHandler = new Handler() {
