@@ -36,6 +36,7 @@ import com.hc.view.BuinessInfo;
 import com.hc.view.BuinessSelect;
 import com.hc.view.BuinessSuccess;
 import com.hc.view.DialogList;
+import com.hc.view.ExchangeCardFiveLast;
 import com.hc.view.ExchangeCardOwnerAndDriver;
 import com.hc.view.ExchangeCardTwoLast;
 import com.hc.view.GalleryActivity;
@@ -60,6 +61,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16-18: contact changes with ID photos and their upload, a replacement, the progress list and its QR code. */
 public class BusinessTest extends AppTestBase {
@@ -248,6 +251,10 @@ public class BusinessTest extends AppTestBase {
 		final ExchangeCardTwoLast ex = start(ExchangeCardTwoLast.class, i);
 		assertEquals("补换驾驶证", text(ex, R.id.traffic_header_title));
 		assertEquals("张三", text(ex, R.id.lianxi_geren_edit));
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: an empty file holds no picture
+		ex.findViewById(R.id.upLoadPlus).performClick(); // the camera answers OK but wrote nothing
+		shadowOf(ex).receiveResult(shadowOf(ex).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		assertEquals(0, FRONT.length()); // nor did the screen
 		ex.findViewById(R.id.commit).performClick();
 		assertEquals("请输入邮寄地址", toast());
 		((EditText) ex.findViewById(R.id.youji_address_edit)).setText("乌鲁木齐市天山区解放北路1号");
@@ -260,6 +267,25 @@ public class BusinessTest extends AppTestBase {
 		assertEquals("A", y.get("Ywyy").getAsString()); // 有效期满换证
 		assertEquals("650100000400", y.getAsJsonObject("Form").get("GLBM").getAsString());
 		assertEquals("K", app.getSharedPreferences("Buiness", 0).getString("YWLX", ""));
+	}
+
+	/** The certificate screen opened for a reissue (value 2), by an owner with an old 15-digit ID and no real name on file. */
+	@Test
+	public void certificateReissueWithOldIdNumber() throws Exception {
+		JsonObject owner = server.data().getAsJsonArray("accounts").get(0).getAsJsonObject();
+		owner.addProperty("Sfzmhm", "650102800101123");
+		owner.remove("RealName");
+		login("zhangsan01", "123456");
+		Intent i = new Intent(app, ExchangeCardFiveLast.class).putExtra("value", 2).putExtra("title", "补领合格证");
+		final ExchangeCardFiveLast ex = start(ExchangeCardFiveLast.class, i);
+		assertEquals("", text(ex, R.id.lianxi_geren_edit));
+		((EditText) ex.findViewById(R.id.youji_address_edit)).setText("乌鲁木齐市天山区解放北路1号");
+		ex.findViewById(R.id.commit).performClick();
+		assertTrue(waitFor(() -> ex.isFinishing()));
+		JsonObject y = applications().get(0).getAsJsonObject();
+		assertEquals("CreateYwsq_JYHGZ", y.get("Method").getAsString());
+		assertEquals("H", y.get("Ywyy").getAsString()); // 补领合格证
+		assertEquals("1980-01-01", y.getAsJsonObject("Form").get("CSRQ").getAsString());
 	}
 
 	@Test
@@ -306,7 +332,15 @@ public class BusinessTest extends AppTestBase {
 		assertTrue(ex.isFinishing());
 
 		login("lisi_2013", "abc12345"); // no applications yet
-		start(BuinessSelect.class, clickRow(start(TrafficBuiness.class, null), R.id.traffic_listView, 5));
+		Intent select = clickRow(start(TrafficBuiness.class, null), R.id.traffic_listView, 5);
+		int shown = ShadowToast.shownToastCount();
+		Robolectric.buildActivity(BuinessSelect.class, select).create().destroy(); // left before the answer: it shows nothing
+		for (int k = 0; k < 40; k++) { // well past its answer
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(shown, ShadowToast.shownToastCount());
+		start(BuinessSelect.class, select);
 		assertTrue(waitFor(() -> "无办理业务".equals(toast())));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.hc.domain.GetCarMap;
 import com.hc.view.BsznActivity;
 import com.hc.view.BsznDetailActivity;
 import com.hc.view.ChangeCar;
@@ -33,6 +36,8 @@ import com.hc.view.VelInsurance;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 21: the guide, shop and rescue screens started by intent. */
 public class GuideTest extends AppTestBase {
@@ -150,6 +155,39 @@ public class GuideTest extends AppTestBase {
 		}
 	}
 
+	/** FourService: a reused detail row shows only its own shop's news; a shop that gives no web address or news still has its row. */
+	@Test
+	public void fourServiceRowsFollowTheirShop() throws Exception {
+		server.data().getAsJsonArray("cms").add(JsonParser.parseString("{Contentid:13,Category:'c4sd',Title:'天山快修',ShowDate:'2026-11-03',"
+				+ "Description:'',Summary:{Name:'天山快修',Address:'乌鲁木齐市西虹东路8号',Phone:'0991-4567111'}}"));
+		FourService shops = Robolectric.buildActivity(FourService.class).setup().get();
+		final ExpandableListView lv = (ExpandableListView) shops.findViewById(R.id.ExpandableListView01);
+		assertTrue(waitFor(() -> lv.getExpandableListAdapter() != null && lv.getChildCount() == 3));
+		openGroup(lv, 0);
+		View row = lv.getChildAt(1);
+		LinearLayout info = (LinearLayout) row.findViewById(R.id.four_service_infoList);
+		assertEquals(2, info.getChildCount());
+		lv.getExpandableListAdapter().getChildView(1, 0, true, row, lv); // the list hands the row back for the next shop
+		assertEquals(1, info.getChildCount());
+		openGroup(lv, 0);
+		openGroup(lv, 2);
+		assertEquals("乌鲁木齐市西虹东路8号", ((TextView) lv.getChildAt(3).findViewById(R.id.four_service_address)).getText().toString());
+	}
+
+	/** Leaving EmergencyRescue while its list loads closes its dialog with it; the late reply finds it closed. */
+	@Test
+	public void rescueDialogClosesWithScreen() throws Exception {
+		Intent i = new Intent(app, EmergencyRescue.class).putExtra("methodName", "jjjy").putExtra("title", "紧急救援");
+		ActivityController<EmergencyRescue> c = Robolectric.buildActivity(EmergencyRescue.class, i).create();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		c.destroy();
+		assertFalse(loading.isShowing());
+		final ExpandableListView elv = (ExpandableListView) c.get().findViewById(R.id.ExpandableListView02);
+		assertTrue(waitFor(() -> elv.getExpandableListAdapter() != null));
+		assertFalse(loading.isShowing());
+	}
+
 	/** ChangeCar lists the brands sorted by pinyin under their initials and returns the picked one as CARNAME. */
 	@Test
 	public void changeCarReturnsPickedBrand() throws Exception {
@@ -165,6 +203,16 @@ public class GuideTest extends AppTestBase {
 		assertTrue(pick.isFinishing());
 		assertEquals(1, shadowOf(pick).getResultCode());
 		assertEquals("本田", shadowOf(pick).getResultIntent().getStringExtra("CARNAME"));
+
+		// two brands of the same initials (bt) each keep their own row and name
+		GetCarMap.getCarIconMap().put("奔腾", (long) R.drawable.honda);
+		ChangeCar both = Robolectric.buildActivity(ChangeCar.class).setup().get();
+		lv = (ListView) both.findViewById(R.id.listInfo);
+		assertEquals("奔腾", ((TextView) lv.getChildAt(2).findViewById(R.id.text_website_name)).getText().toString());
+		assertEquals("本田", ((TextView) lv.getChildAt(3).findViewById(R.id.text_website_name)).getText().toString());
+		shadowOf(lv).performItemClick(2);
+		assertEquals("奔腾", shadowOf(both).getResultIntent().getStringExtra("CARNAME"));
+		GetCarMap.getCarIconMap().remove("奔腾");
 	}
 
 	private static void openGroup(ExpandableListView lv, int group) {

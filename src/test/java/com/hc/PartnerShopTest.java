@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.hc.view.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PartnerShopTest extends AppTestBase {
@@ -33,7 +35,8 @@ public class PartnerShopTest extends AppTestBase {
 	/** Job 19: the SN01 gallery and SN03 sale rows each open the news screen, which shows SN02; the four buttons open their screens. */
 	@Test
 	public void galleryAndSaleRowsOpenNews() throws Exception {
-		final FriendsHome home = Robolectric.buildActivity(FriendsHome.class).setup().get();
+		ActivityController<FriendsHome> c = Robolectric.buildActivity(FriendsHome.class).setup();
+		final FriendsHome home = c.get();
 		final LinearLayout sale = (LinearLayout) home.findViewById(R.id.sale_ly);
 		final Gallery gallery = (Gallery) home.findViewById(R.id.gallery);
 		assertTrue(waitFor(() -> sale.getChildCount() == 2 && gallery.getAdapter() != null));
@@ -68,6 +71,27 @@ public class PartnerShopTest extends AppTestBase {
 			assertEquals(FourServiceListActivity.class.getName(), list.getComponent().getClassName());
 			assertEquals(String.valueOf(i + 2), list.getStringExtra("data"));
 		}
+
+		String at = num.getText().toString();
+		c.pause().stop().destroy(); // closed: the gallery turns no more
+		for (int k = 0; k < 70; k++) { // past its next turn, 3 s on
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(at, num.getText().toString());
+	}
+
+	/** No news for the gallery: the tab shows its sale rows all the same. */
+	@Test
+	public void galleryWithoutNews() throws Exception {
+		server.data().getAsJsonArray("news").asList().removeIf(n -> n.getAsJsonObject().get("Type").getAsString().equals("1"));
+		FriendsHome home = Robolectric.buildActivity(FriendsHome.class).setup().get();
+		final LinearLayout sale = (LinearLayout) home.findViewById(R.id.sale_ly);
+		assertTrue(waitFor(() -> sale.getChildCount() == 2 && app.getSharedPreferences("public_info", 0).contains("SN01")));
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle(); // its answer, stored before it is handed on, is handled
+		assertNull(((Gallery) home.findViewById(R.id.gallery)).getAdapter());
+		assertEquals("", ((TextView) home.findViewById(R.id.gallery_text)).getText().toString());
 	}
 
 	/** Job 20: a brand opens its 4S shops (SD01, promoted row), a shop its detail (SD02), a product its news. */

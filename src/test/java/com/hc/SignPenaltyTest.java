@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** Jobs 22-24: the signature seal, online handling of a violation up to the bank links, and the crash handler. */
 public class SignPenaltyTest extends AppTestBase {
@@ -105,11 +106,15 @@ public class SignPenaltyTest extends AppTestBase {
 		c.pause().stop().destroy();
 		assertFalse(photo.exists()); // the screen removes its photo when it closes
 
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no file, no picture
 		final SetSignActivity again = Robolectric.buildActivity(SetSignActivity.class).setup().get();
 		final ViewGroup shown = (ViewGroup) again.findViewById(R.id.sign_ly);
 		assertTrue(waitFor(() -> shown.getChildCount() == 2 && shown.getChildAt(1) instanceof TextView));
 		assertTrue(shown.getChildAt(0) instanceof ImageView);
 		assertTrue(((TextView) shown.getChildAt(1)).getText().toString().startsWith("签章状态：已设置"));
+		typePasswords(again, "778899", "778899"); // no photo this visit: the last one's path is not sent again
+		assertEquals("请拍摄签章图片", toast());
+		assertFalse(again.isFinishing());
 
 		// a photo already there (the business screens use the same file) is the one submitted
 		ImageIO.write(new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);

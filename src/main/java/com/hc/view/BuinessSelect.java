@@ -56,6 +56,7 @@ public class BuinessSelect extends Activity{
 		if (buinessThread!=null) {
 			new Thread(buinessThread).interrupt();
 			buinessThread=null;
+			mProgressDialog.dismiss();
 		}
 	}
 	/*后台线程：查询业务办理记录*/
@@ -87,6 +88,9 @@ public class BuinessSelect extends Activity{
 			if (buinessThread!=null) {
 				new Thread(buinessThread).interrupt();
 				buinessThread=null;
+			} else {
+				// onDestroy cleared it: the screen is gone, so its late reply is dropped.
+				return;
 			}
 			// The dialog is dismissed before any branch, so it closes whatever the result.
 			mProgressDialog.dismiss();

@@ -99,18 +99,18 @@ public class ChangeCar extends Activity implements AdapterView.OnItemClickListen
 		int i;
 		// 将排好序的String数组转换成ArrayList
 		for (i = 0; i < stringArr.length; i++) {
-			String hanzi = converterToPinYin(stringArr[i]);//转换成拼音
+			String hanzi = converterToPinYin(stringArr[i]) + stringArr[i];//转换成拼音，后接品牌名
 			arrayList.add(hanzi);
 			// Initials are added in sorted order and without duplicates, producing the index
 			// letters.
 			if (!arrayList2.contains(hanzi.substring(0, 1))) {
 				arrayList2.add(hanzi.substring(0, 1));// 将字母添加到array2
 			}
-			// Keyed by pinyin initials, so two brands with the same initials keep only the later
-			// one.
+			// Keyed by pinyin initials followed by the name, so two brands with the same initials
+			// each keep their own entry.
 			map.put(hanzi, stringArr[i]);
 		}
-		// Since the sizes match, toArray reuses stringArr, and positions now hold pinyin strings
+		// Since the sizes match, toArray reuses stringArr, and positions now hold the pinyin keys
 		// in sorted order.
 		stringArr = arrayList.toArray(stringArr);// 转成拼音数组
 

@@ -188,4 +188,11 @@ public class EmergencyRescue extends Activity {
 		}
 
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The dialog goes with the screen; a reply that comes later finds it already closed.
+		pd.dismiss();
+	}
 }

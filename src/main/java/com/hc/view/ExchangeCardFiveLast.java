@@ -195,8 +195,8 @@ public class ExchangeCardFiveLast extends Activity {
 				}
 
 				temp = ufi.getRealName();
-				// Unlike the phone check, a null real name is not guarded against here.
-				if (!temp.equals("null")) {
+				// As with the phone, a missing real name (null or "null") leaves the field empty.
+				if (temp != null && !temp.equals("null")) {
 					lianxigeren_edit.setText(temp);
 				} else {
 					lianxigeren_edit.setText("");
@@ -257,11 +257,11 @@ public class ExchangeCardFiveLast extends Activity {
 		String ywlx1=(String) ReasonMapUtil.getInstance().getMapForYWLX().get(ywlx);
 
 		String ywyy1=null;
-		// clickId 0 maps to the reissue reason and 1 to the replacement reason. Any other value,
-		// including 2, leaves YWYY null, and JSONObject.put with null removes that key.
-		if (clickId==0) {
+		// clickId 0 and 2 map to the reissue reason and every other value to the replacement
+		// reason, as for the texts and reasons the screen shows.
+		if (clickId==0 || clickId==2) {
 			ywyy1=(String) ReasonMapUtil.getInstance().getMapForReason().get(buling_hgz);
-		}else if(clickId==1){
+		}else{
 			ywyy1=(String) ReasonMapUtil.getInstance().getMapForReason().get(huanling_hgz);
 		}
 
@@ -294,9 +294,9 @@ public class ExchangeCardFiveLast extends Activity {
 			dataJson.put("SJHM", ufi.getMobilePhone());
 			dataJson.put("SYR", ufi.getRealName());
 			dataJson.put("DZYX", ufi.getEmail());
-			// 身份证号第7到14位是出生日期yyyyMMdd
-			String csrq = ufi.getSfzmhm().substring(6, 14);
-			csrq = csrq.substring(0, 4) + "-" + csrq.substring(4, 6) + "-" + csrq.substring(6, 8);
+			// 身份证号第7到14位是出生日期yyyyMMdd，旧的15位号码第7到12位是yyMMdd（19yy年）；没有号码时为空
+			String csrq = ufi.getSfzmhm() == null ? "" : ufi.getSfzmhm().length() == 15 ? "19" + ufi.getSfzmhm().substring(6, 12) : ufi.getSfzmhm().substring(6, 14);
+			csrq = csrq.equals("") ? csrq : csrq.substring(0, 4) + "-" + csrq.substring(4, 6) + "-" + csrq.substring(6, 8);
 			dataJson.put("CSRQ", csrq);
 			dataJson.put("SQYH", ufi.getRealName());
 			dataJson.put("SJRXM", lianxigeren_edit.getText().toString().trim());
@@ -477,7 +477,9 @@ public class ExchangeCardFiveLast extends Activity {
 				current_image_path = "/sdcard/" + "image_opposite.jpg";
 			}
 			Bitmap bitmap = BitmapFactory.decodeFile(current_image_path);
-			// decodeFile returns null if the camera wrote nothing, and this line would then throw.
+			// decodeFile returns null if the camera wrote nothing readable: nothing to scale or save.
+			if (bitmap == null)
+				return;
 			int bitmapWidth = bitmap.getWidth();
 			int bitmapHeight = bitmap.getHeight();
 			int maxwidth = 480;

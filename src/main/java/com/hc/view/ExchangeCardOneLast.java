@@ -231,10 +231,10 @@ public class ExchangeCardOneLast extends Activity {
 					bianma_edit.setText(ufi.getZipCode());
 				}else{
 					lianxidianhua_edit.setText("");
-					bianma_edit.setText("请输入邮政编码");
+					bianma_edit.setHint("请输入邮政编码");
 				}
 				temp=ufi.getRealName();
-				if(!temp.equals("null")){
+				if(temp!=null&&!temp.equals("null")){
 					lianxigeren_edit.setText(temp);
 				}else{
 					lianxigeren_edit.setText("");
@@ -353,9 +353,9 @@ public class ExchangeCardOneLast extends Activity {
 			dataJson.put("SYR", ufi.getRealName());
 			//电子邮箱
 			dataJson.put("DZYX", ufi.getEmail());
-			//出生日期，取自证件号码中的yyyyMMdd
-			String csrq=ufi.getSfzmhm().substring(6, 14);
-			csrq = csrq.substring(0, 4) + "-" + csrq.substring(4, 6) + "-" + csrq.substring(6, 8);
+			//出生日期，取自证件号码中的yyyyMMdd，旧的15位号码中的yyMMdd（19yy年）；没有号码时为空
+			String csrq=ufi.getSfzmhm()==null ? "" : ufi.getSfzmhm().length()==15 ? "19"+ufi.getSfzmhm().substring(6, 12) : ufi.getSfzmhm().substring(6, 14);
+			csrq = csrq.equals("") ? csrq : csrq.substring(0, 4) + "-" + csrq.substring(4, 6) + "-" + csrq.substring(6, 8);
 			dataJson.put("CSRQ", csrq);
 			dataJson.put("SQYH", ufi.getRealName());
 			//收件人姓名
@@ -429,6 +429,7 @@ public class ExchangeCardOneLast extends Activity {
 				}
 
 				Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+				is.close();
 
 				int bitmapWidth = bitmap.getWidth();
 				int bitmapHeight = bitmap.getHeight();

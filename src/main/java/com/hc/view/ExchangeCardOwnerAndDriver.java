@@ -46,7 +46,6 @@ import com.hc.tools.comm.CheckUtil;
 import com.hc.view.service.UploadImage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.List;
 
 import org.json.JSONException;
@@ -387,13 +386,12 @@ public class ExchangeCardOwnerAndDriver extends Activity implements
 				}
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				// The photo is subsampled so that it decodes to roughly 128*128 pixels. This keeps
-				// memory use low before any resizing.
+				// No bounds have been decoded into options, so the sample size comes out as 1 and
+				// the photo decodes at full size for the 480x640 resize below.
 				options.inSampleSize = BitmapSize.computeSampleSize(options, -1,
 						128 * 128);
-				Bitmap bitmap = BitmapFactory
-						.decodeStream(new FileInputStream(new File(
-								current_image_path)), null, options);
+				Bitmap bitmap = BitmapFactory.decodeFile(current_image_path,
+						options);
 				int bitmapWidth = bitmap.getWidth();
 				int bitmapHeight = bitmap.getHeight();
 				int maxwidth = 480;
@@ -475,10 +473,10 @@ public class ExchangeCardOwnerAndDriver extends Activity implements
 			dataJson.put("SYR", ufi.getRealName());
 			dataJson.put("DZYX", email_edit.getText().toString().trim());
 			
-			// 出生日期取自身份证号第7至14位（yyyyMMdd）
+			// 出生日期取自身份证号第7至14位（yyyyMMdd），旧的15位号码取第7至12位（yyMMdd，19yy年）
 			String csrq = "";
 			if(ufi.getSfzmhm()!=null){
-				csrq = ufi.getSfzmhm().substring(6, 14);
+				csrq = ufi.getSfzmhm().length() == 15 ? "19" + ufi.getSfzmhm().substring(6, 12) : ufi.getSfzmhm().substring(6, 14);
 		        csrq = csrq.substring(0, 4) + "-" + csrq.substring(4, 6) + "-" + csrq.substring(6, 8);   
 			}
 			

@@ -194,10 +194,9 @@ public class ExchangeCardTwoLast extends Activity {
 			if(!(sp.getString("UserInfo", "")).equals("")){
 				UserFullInfo ufi = InitPojo.getUserFullInfo(this);
 				String temp = ufi.getPhoneNO();
-				// Only the phone number is compared against a null reference here, while the real
-				// name below is compared against the text "null". The zip code is filled only
-				// inside this branch.
-				if(!temp.equals(null)){
+				// A missing phone number or real name (null or the text "null") leaves its field
+				// empty. The zip code is filled only inside this branch.
+				if(temp != null && !temp.equals("null")){
 					lianxidianhua_edit.setText(temp);
 					temp = ufi.getZipCode();
 					bianma_edit.setText(temp);
@@ -205,7 +204,7 @@ public class ExchangeCardTwoLast extends Activity {
 					lianxidianhua_edit.setText("");
 				}
 				temp =  ufi.getRealName();
-				if(!temp.equals("null")){
+				if(temp != null && !temp.equals("null")){
 					lianxigeren_edit.setText(temp);
 				}else{
 					lianxigeren_edit.setText("");
@@ -308,12 +307,12 @@ public class ExchangeCardTwoLast extends Activity {
     		dataJson.put("SYR", ufi.getRealName());
     		//邮箱地址
     		dataJson.put("DZYX", ufi.getEmail());
-    		//出生日期
-    		String csrq = ufi.getSfzmhm().substring(6, 14);
+    		//出生日期：身份证号中的yyyyMMdd，旧的15位号码中的yyMMdd（19yy年）；没有号码时为空
+    		String csrq = ufi.getSfzmhm() == null ? "" : ufi.getSfzmhm().length() == 15 ? "19" + ufi.getSfzmhm().substring(6, 12) : ufi.getSfzmhm().substring(6, 14);
     		//对date对象格式化
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     		try{
-    			// If parsing fails, the raw eight characters are sent unchanged.
+    			// If parsing fails, the raw characters (none without an ID number) are sent unchanged.
     			csrq = sdf.format(new SimpleDateFormat("yyyyMMdd").parse(csrq));
     		}catch(ParseException e){
     			e.printStackTrace();
@@ -459,8 +458,10 @@ public class ExchangeCardTwoLast extends Activity {
   				current_image_path = "/sdcard/image_opposite.jpg";
   			}
   			// The path chosen by tag and the saved name can differ if tag is stale. decodeFile
-  			// returns null on a missing or unreadable file, and the next line would then throw.
+  			// returns null on a missing or unreadable file: then there is nothing to scale or save.
   			bitmap = BitmapFactory.decodeFile(current_image_path);
+			if(bitmap == null)
+				return;
 			int bitmapWidth = bitmap.getWidth();
 			int bitmapHeight = bitmap.getHeight();
 			int maxwidth = 480, maxheight = 640;

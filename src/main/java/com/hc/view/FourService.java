@@ -120,9 +120,9 @@ public class FourService extends Activity {
 				switch (view.getId()) {
 				case R.id.four_service_infoList: {
 					LinearLayout container = (LinearLayout) view;
-					// Info rows are added only when the container is empty, so a recycled view is
-					// not filled twice; a recycled view from another group keeps that group's
-					// rows.
+					// A recycled container still holds the rows of the store it showed before, so
+					// it is emptied and filled with this store's rows.
+					container.removeAllViews();
 					if (container.getChildCount() == 0) {
 						try {
 							JSONArray jAry = new JSONArray(String.valueOf(data));
@@ -218,12 +218,12 @@ public class FourService extends Activity {
 				Map<String, Object> map = new HashMap<String, Object>();
 
 				// 解析jObj的属性，并放到下面的Map中
-				map.put("Address", jObj.getString("Address"));
-				map.put("Url", jObj.getString("Url"));
-				map.put("Phone", jObj.getString("Phone"));
-				map.put("InfoList", jObj.getString("InfoList"));
-				// One child per group, so group i and child list i always correspond as long as
-				// both loops fail at the same entry.
+				map.put("Address", jObj.optString("Address"));
+				map.put("Url", jObj.optString("Url"));
+				map.put("Phone", jObj.optString("Phone"));
+				map.put("InfoList", jObj.optString("InfoList"));
+				// One child per group, and a missing field is left empty, so this loop stops
+				// only at a Summary the group loop can't read either: every group has its child.
 				list.add(map);
 				childData.add(list);
 			}

@@ -101,6 +101,8 @@ public class FriendsHome extends Activity implements
 							// Holds the number of gallery images from the latest successful
 							// response.
 							IMAGE_COUNT = imgs.length;
+							if (IMAGE_COUNT == 0) // no news: no picture or title to show, nothing to rotate
+								return;
 							
 							final GalleryAdapter ga = new GalleryAdapter(
 									FriendsHome.this, imgs, ids);
@@ -303,5 +305,13 @@ public class FriendsHome extends Activity implements
 			b = super.onKeyDown(keyCode, event);
 		}
 		return b;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The rotation runs while the screen lives and stops with it.
+		if (timer != null)
+			timer.cancel();
 	}
 }

@@ -48,8 +48,10 @@ public class RentVel extends Activity{
        
         	// The SAX handler collects entries while parsing, and getList reads them only after
         	// parse returns.
-        	xmlReader.parse(new InputSource(this.getResources().openRawResource(R.raw.emergencyrescue)));//load rescue xml data from raw folder
+        	InputSource source = new InputSource(this.getResources().openRawResource(R.raw.emergencyrescue));
+        	xmlReader.parse(source);//load rescue xml data from raw folder
         	list = myHandler.getList();//get data from parser   	       	
+        	source.getByteStream().close();
         }catch (Exception e) {
         	e.printStackTrace();//print the wrong message
         }

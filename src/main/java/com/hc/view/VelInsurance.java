@@ -45,8 +45,10 @@ public class VelInsurance extends Activity {
 			XMLReader xmlReader = parser.getXMLReader();
 			ParserResuceHelpXMLHandler myHandler = new ParserResuceHelpXMLHandler();
 			xmlReader.setContentHandler(myHandler);
-			xmlReader.parse(new InputSource(getResources().openRawResource(R.raw.emergencyrescue)));
+			InputSource source = new InputSource(getResources().openRawResource(R.raw.emergencyrescue));
+			xmlReader.parse(source);
 			list = myHandler.getList();
+			source.getByteStream().close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
