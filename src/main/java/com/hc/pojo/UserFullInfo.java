@@ -46,6 +46,12 @@ public class UserFullInfo {
 	public String getSfzmhm() {
 		return Sfzmhm;
 	}
+	/** 出生日期yyyyMMdd：身份证明号码第7到14位，旧的15位号码第7到12位是yyMMdd（19yy年）；没有号码时为空 */
+	public String getCsrq() {
+		if (Sfzmhm == null)
+			return "";
+		return Sfzmhm.length() == 15 ? "19" + Sfzmhm.substring(6, 12) : Sfzmhm.substring(6, 14);
+	}
 	public String getDabh() {
 		return Dabh;
 	}

@@ -294,8 +294,8 @@ public class ExchangeCardFiveLast extends Activity {
 			dataJson.put("SJHM", ufi.getMobilePhone());
 			dataJson.put("SYR", ufi.getRealName());
 			dataJson.put("DZYX", ufi.getEmail());
-			// 身份证号第7到14位是出生日期yyyyMMdd，旧的15位号码第7到12位是yyMMdd（19yy年）；没有号码时为空
-			String csrq = ufi.getSfzmhm() == null ? "" : ufi.getSfzmhm().length() == 15 ? "19" + ufi.getSfzmhm().substring(6, 12) : ufi.getSfzmhm().substring(6, 14);
+			// 出生日期取自身份证号（yyyyMMdd）；没有号码时为空
+			String csrq = ufi.getCsrq();
 			csrq = csrq.equals("") ? csrq : csrq.substring(0, 4) + "-" + csrq.substring(4, 6) + "-" + csrq.substring(6, 8);
 			dataJson.put("CSRQ", csrq);
 			dataJson.put("SQYH", ufi.getRealName());

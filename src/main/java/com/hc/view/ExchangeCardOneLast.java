@@ -353,8 +353,8 @@ public class ExchangeCardOneLast extends Activity {
 			dataJson.put("SYR", ufi.getRealName());
 			//电子邮箱
 			dataJson.put("DZYX", ufi.getEmail());
-			//出生日期，取自证件号码中的yyyyMMdd，旧的15位号码中的yyMMdd（19yy年）；没有号码时为空
-			String csrq=ufi.getSfzmhm()==null ? "" : ufi.getSfzmhm().length()==15 ? "19"+ufi.getSfzmhm().substring(6, 12) : ufi.getSfzmhm().substring(6, 14);
+			//出生日期，取自证件号码（yyyyMMdd）；没有号码时为空
+			String csrq=ufi.getCsrq();
 			csrq = csrq.equals("") ? csrq : csrq.substring(0, 4) + "-" + csrq.substring(4, 6) + "-" + csrq.substring(6, 8);
 			dataJson.put("CSRQ", csrq);
 			dataJson.put("SQYH", ufi.getRealName());

@@ -473,10 +473,10 @@ public class ExchangeCardOwnerAndDriver extends Activity implements
 			dataJson.put("SYR", ufi.getRealName());
 			dataJson.put("DZYX", email_edit.getText().toString().trim());
 			
-			// 出生日期取自身份证号第7至14位（yyyyMMdd），旧的15位号码取第7至12位（yyMMdd，19yy年）
+			// 出生日期取自身份证号（yyyyMMdd）
 			String csrq = "";
 			if(ufi.getSfzmhm()!=null){
-				csrq = ufi.getSfzmhm().length() == 15 ? "19" + ufi.getSfzmhm().substring(6, 12) : ufi.getSfzmhm().substring(6, 14);
+				csrq = ufi.getCsrq();
 		        csrq = csrq.substring(0, 4) + "-" + csrq.substring(4, 6) + "-" + csrq.substring(6, 8);   
 			}
 			

@@ -307,8 +307,8 @@ public class ExchangeCardTwoLast extends Activity {
     		dataJson.put("SYR", ufi.getRealName());
     		//邮箱地址
     		dataJson.put("DZYX", ufi.getEmail());
-    		//出生日期：身份证号中的yyyyMMdd，旧的15位号码中的yyMMdd（19yy年）；没有号码时为空
-    		String csrq = ufi.getSfzmhm() == null ? "" : ufi.getSfzmhm().length() == 15 ? "19" + ufi.getSfzmhm().substring(6, 12) : ufi.getSfzmhm().substring(6, 14);
+    		//出生日期：身份证号中的yyyyMMdd；没有号码时为空
+    		String csrq = ufi.getCsrq();
     		//对date对象格式化
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     		try{
