@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.hc.view.PersonalInfor;
 import com.hc.view.R;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -49,6 +50,14 @@ public abstract class AppTestBase {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/** lets the app's threads finish work that is expected to change nothing: rounds of 50 ms, moving the clock by step each round */
+	protected void settle(int rounds, Duration step) throws Exception {
+		for (int i = 0; i < rounds; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(step);
+			Thread.sleep(50);
+		}
 	}
 
 	/** PersonalInfor's login page: types and taps 登录 */

@@ -49,6 +49,7 @@ import com.hc.view.service.UploadImage;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -335,10 +336,7 @@ public class BusinessTest extends AppTestBase {
 		Intent select = clickRow(start(TrafficBuiness.class, null), R.id.traffic_listView, 5);
 		int shown = ShadowToast.shownToastCount();
 		Robolectric.buildActivity(BuinessSelect.class, select).create().destroy(); // left before the answer: it shows nothing
-		for (int k = 0; k < 40; k++) { // well past its answer
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		settle(40, Duration.ZERO); // well past its answer
 		assertEquals(shown, ShadowToast.shownToastCount());
 		start(BuinessSelect.class, select);
 		assertTrue(waitFor(() -> "无办理业务".equals(toast())));

@@ -59,12 +59,13 @@ public class CarViolationTest extends AppTestBase {
 		return next[0];
 	}
 
-	/** lets the app's threads finish a round trip that is expected to change nothing, moving the clock by step each round */
-	private void settle(Duration step) throws Exception {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(step);
-			Thread.sleep(50);
-		}
+	/** the car tab's page 4 lists the stored reminders */
+	private void assertRemindersListed() {
+		LicenseInfor tab = Robolectric.buildActivity(LicenseInfor.class).setup().get();
+		((ViewPager) tab.findViewById(R.id.driver_pagers)).setCurrentItem(3);
+		ListView list = (ListView) tab.findViewById(R.id.infoList);
+		assertTrue(list.getAdapter().getCount() > 0);
+		assertTrue(text(list.getAdapter().getView(0, null, list), R.id.main_infor_list_text).contains("请及时处理"));
 	}
 
 	static String text(android.app.Activity a, int id) {
@@ -276,7 +277,7 @@ public class CarViolationTest extends AppTestBase {
 		// an hour later nothing has changed: no notice
 		nm.cancelAll();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-		settle(Duration.ZERO);
+		settle(20, Duration.ZERO);
 		assertNull(shadowOf(nm).getNotification(1));
 
 		// a new violation is recorded
@@ -308,7 +309,7 @@ public class CarViolationTest extends AppTestBase {
 		login("wangwu_88", "888888"); // nothing bound
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Robolectric.buildService(TimingRemindService.class).create().startCommand(0, 1);
-		settle(Duration.ofMinutes(5)); // the round trip, then the service's 5 minutes
+		settle(20, Duration.ofMinutes(5)); // the round trip, then the service's 5 minutes
 		assertNull(shadowOf(nm).getNotification(2));
 		assertEquals("", app.getSharedPreferences("EachInfo", 0).getString("GetWarnInfo", ""));
 	}
@@ -325,12 +326,7 @@ public class CarViolationTest extends AppTestBase {
 		Notification n = shadowOf(nm).getNotification(2);
 		assertEquals(BottomMenu.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(app.getSharedPreferences("EachInfo", 0).getString("GetWarnInfo", "").contains("违法提醒"));
-		// the car tab's page 4 lists the stored reminders
-		LicenseInfor tab = Robolectric.buildActivity(LicenseInfor.class).setup().get();
-		((ViewPager) tab.findViewById(R.id.driver_pagers)).setCurrentItem(3);
-		ListView list = (ListView) tab.findViewById(R.id.infoList);
-		assertTrue(list.getAdapter().getCount() > 0);
-		assertTrue(text(list.getAdapter().getView(0, null, list), R.id.main_infor_list_text).contains("请及时处理"));
+		assertRemindersListed();
 	}
 
 	@Test
@@ -338,10 +334,6 @@ public class CarViolationTest extends AppTestBase {
 		app.getSharedPreferences("Users", 0).edit().putString("User", "zhangsan01").commit(); // a stored name, Status 1
 		Robolectric.buildService(TimingRemindService.class).create().startCommand(0, 1);
 		assertTrue(waitFor(() -> app.getSharedPreferences("EachInfo", 0).contains("WarningInfoNoCheck")));
-		LicenseInfor tab = Robolectric.buildActivity(LicenseInfor.class).setup().get();
-		((ViewPager) tab.findViewById(R.id.driver_pagers)).setCurrentItem(3);
-		ListView list = (ListView) tab.findViewById(R.id.infoList);
-		assertTrue(list.getAdapter().getCount() > 0);
-		assertTrue(text(list.getAdapter().getView(0, null, list), R.id.main_infor_list_text).contains("请及时处理"));
+		assertRemindersListed();
 	}
 }

@@ -27,6 +27,8 @@ import com.hc.view.FriendsHome;
 import com.hc.view.NewFourService;
 import com.hc.view.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -76,10 +78,7 @@ public class PartnerShopTest extends AppTestBase {
 
 		String at = num.getText().toString();
 		c.pause().stop().destroy(); // closed: the gallery turns no more
-		for (int k = 0; k < 70; k++) { // past its next turn, 3 s on
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		settle(70, Duration.ZERO); // past its next turn, 3 s on
 		assertEquals(at, num.getText().toString());
 	}
 
