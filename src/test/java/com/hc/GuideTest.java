@@ -35,12 +35,16 @@ import com.hc.view.RepairVel;
 import com.hc.view.ResuceHelp;
 import com.hc.view.VelInsurance;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** Job 21: the guide, shop and rescue screens started by intent. */
 public class GuideTest extends AppTestBase {
@@ -131,6 +135,16 @@ public class GuideTest extends AppTestBase {
 		assertTrue(waitFor(() -> schools.getChildCount() > 0
 				&& "天山驾驶员培训学校".equals(((TextView) schools.getChildAt(schools.getChildCount() - 1).findViewById(R.id.CompanyName)).getText().toString())));
 		assertEquals(1, schools.getAdapter().getCount());
+
+		// a failed call on a later visit leaves the cached list shown, and its rows still open
+		app.getSharedPreferences("ipaddress", 0).edit().putString("ip1", server.url(StandInServer.WCS_PATH)).commit();
+		list = Robolectric.buildActivity(MaintainActivity.class, i.putExtra("flag", "2")).setup().get();
+		final ListView cached = (ListView) list.findViewById(R.id.lv);
+		assertTrue(waitFor(() -> ShadowToast.showedToast("连接异常，请稍后重试")));
+		settle(4, Duration.ofMillis(100));
+		assertEquals(1, cached.getChildCount());
+		shadowOf(cached).performItemClick(0);
+		assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("OrderFlag"));
 	}
 
 	/** The rescue lists read raw emergencyrescue; one group is open at a time and its dial button calls the number. */

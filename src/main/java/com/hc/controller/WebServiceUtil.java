@@ -122,7 +122,7 @@ public class WebServiceUtil
 					String result = wcs.upload(json.toString());
 					if (result.equals(""))
 					{
-						return data;
+						return "图片上传失败";
 					}
 					
 					JSONObject jsonResult = new JSONObject(AESInfo.decrypt(result));
@@ -138,6 +138,7 @@ public class WebServiceUtil
 			}
 			catch (Exception e)
 			{
+				data = "图片上传失败";
 			}
 
 		}

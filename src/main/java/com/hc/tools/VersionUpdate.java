@@ -40,7 +40,7 @@ public class VersionUpdate {
 
 	public void startUpdate() {
 		if (update != null) {
-			new VersionUpdateThread().interrupt();
+			update.interrupt();
 			update = null;
 		}
 		update = new VersionUpdateThread();
@@ -53,7 +53,7 @@ public class VersionUpdate {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (update != null) {
-					new VersionUpdateThread().interrupt();
+					update.interrupt();
 					update = null;
 				}
 				String result = msg.getData().getString("Result");
@@ -157,7 +157,9 @@ public class VersionUpdate {
 			}
 			bundle.putString("Result", result);
 			msg.setData(bundle);
-			versionHandler.sendMessage(msg);
+			if (!isInterrupted()) {
+				versionHandler.sendMessage(msg);
+			}
 		}
 	}
 

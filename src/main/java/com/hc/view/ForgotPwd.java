@@ -59,9 +59,8 @@ public class ForgotPwd extends Activity {
 								super.handleMessage(msg);
 								pd.dismiss();
 								try {
-									// If the response is null or not JSON, the exception is only
-									// printed and the dialog stays dismissed with no message
-									// shown.
+									// An empty response was already reported by ConnectService;
+									// any other unreadable one is reported below.
 									JSONObject jObj = new JSONObject(String.valueOf(msg.obj));
 									if (jObj.getInt("Result") == 1) {
 										Toast.makeText(ForgotPwd.this, jObj.getString("Msg"), 0).show();
@@ -80,6 +79,9 @@ public class ForgotPwd extends Activity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									if (!"".equals(msg.obj)) {
+										Toast.makeText(ForgotPwd.this, "验证失败，请稍后重试", 0).show();
+									}
 								}
 
 							}
@@ -163,6 +165,9 @@ public class ForgotPwd extends Activity {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											if (!"".equals(msg.obj)) {
+												Toast.makeText(ForgotPwd.this, "密码重置失败，请稍后重试", 0).show();
+											}
 										}
 									}
 								};

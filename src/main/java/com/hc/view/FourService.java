@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hc.adapter.MyExpandableListAdapter;
 import com.hc.domain.ConnectService;
@@ -67,6 +68,10 @@ public class FourService extends Activity {
 					init();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// An empty reply was already reported by ConnectService.
+					if (!"".equals(msg.obj)) {
+						Toast.makeText(FourService.this, "数据获取失败", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		};

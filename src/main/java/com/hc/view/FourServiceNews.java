@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hc.domain.AsyncImgLoader;
 import com.hc.domain.ConnectService;
@@ -60,6 +61,10 @@ public class FourServiceNews extends Activity {
                     webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An empty reply was already reported by ConnectService.
+                    if (!"".equals(msg.obj)) {
+                        Toast.makeText(FourServiceNews.this, "新闻获取失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         };

@@ -166,6 +166,7 @@ public class IllegalProcessCommit extends Activity implements View.OnClickListen
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(IllegalProcessCommit.this, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -58,20 +58,20 @@ public class MaintainActivity extends Activity implements OnItemClickListener {
 					new MHandler.DataCallBack() {
 						@Override
 						public void dataLoaded(String data) {
-							list.clear();
 							try {
-								// Any entry missing one of the four keys throws JSONException,
-								// which drops the whole list, not just that entry.
+								// An unreadable reply leaves the list shown before; a key missing
+								// from an entry is left empty there.
 								JSONArray jary = new JSONObject(data)
 										.getJSONArray("Data");
+								list.clear();
 								for (int i = 0; i < jary.length(); i++) {
 									Map<String, Object> map = new HashMap<String, Object>();
 									JSONObject jObj = jary.getJSONObject(i);
 									map.put("CompanyName",
-											jObj.getString("CompanyName"));
-									map.put("CompanyID", jObj.getString("CompanyID"));
-									map.put("BInfo", jObj.getString("BInfo"));
-									map.put("OrderFlag", jObj.getString("OrderFlag"));
+											jObj.optString("CompanyName"));
+									map.put("CompanyID", jObj.optString("CompanyID"));
+									map.put("BInfo", jObj.optString("BInfo"));
+									map.put("OrderFlag", jObj.optString("OrderFlag"));
 									list.add(map);
 								}
 								FourServiceListAdapter adapter = new FourServiceListAdapter(

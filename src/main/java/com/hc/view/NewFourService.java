@@ -238,6 +238,10 @@ public class NewFourService extends Activity implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// An empty reply was already reported by ConnectService.
+					if (!"".equals(msg.obj)) {
+						Toast.makeText(NewFourService.this, "数据获取失败", 0).show();
+					}
 				}
 			}
 		};

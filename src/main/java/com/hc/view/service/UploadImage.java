@@ -89,6 +89,8 @@ public class UploadImage extends Service{
 				Toast.makeText(UploadImage.this, "请检查网络", Toast.LENGTH_LONG).show();
 			}else if(result.equals("1")){
 				Toast.makeText(UploadImage.this, "图片上传完成", Toast.LENGTH_LONG).show();
+			}else if(!result.equals("")){
+				Toast.makeText(UploadImage.this, result, Toast.LENGTH_LONG).show();
 			}
 			stopSelf();
 		}
