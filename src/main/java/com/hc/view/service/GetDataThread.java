@@ -11,6 +11,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.hc.common.FinalVarible;
 import com.hc.controller.AESInfo;
 import com.hc.controller.DateFormat;
 import com.hc.tools.comm.CheckUtil;
@@ -135,7 +136,7 @@ public class GetDataThread implements Runnable {
 					shareEditor.putString("UserInfo", AESInfo.encrypt(user.toString()));
 				}
 				shareEditor.putString("VerifyCode", jsonResp.getString("VerifyCode"));//获取新的VerifyCode
-				shareEditor.putInt("Status", 2);
+				shareEditor.putInt("Status", FinalVarible.LOGINSTATUS);
 				shareEditor.commit();
 			}
 			
@@ -157,7 +158,7 @@ public class GetDataThread implements Runnable {
 						UserInfo.put("Dabh", userInfoJsonObject.getJSONObject("Data").getString("DABH"));
 						shareEditor.putString("UserInfo", AESInfo.encrypt(UserInfo.toString()));
 						shareEditor.commit();
-						shareName.edit().putInt("Status", 3).commit();
+						shareName.edit().putInt("Status", FinalVarible.BINDSTATUS).commit();
 					}
 				}
 			} else {
@@ -178,7 +179,7 @@ public class GetDataThread implements Runnable {
 					shareEditor.putString("Car", AESInfo.encrypt(carInfoJsonObject.getString("Data")));
 
 					shareEditor.commit();
-					shareName.edit().putInt("Status", 3).commit();
+					shareName.edit().putInt("Status", FinalVarible.BINDSTATUS).commit();
 				}
 				initHandler.sendEmptyMessage(0);
 			} else {

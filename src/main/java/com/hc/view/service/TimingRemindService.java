@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.hc.common.FinalVarible;
 import com.hc.controller.RemindServiceUtil;
 import com.hc.tools.comm.CheckUtil;
 import com.hc.view.NotificationExtrends;
@@ -87,7 +88,7 @@ public class TimingRemindService extends Service{
 				bundle.putString("Result", "3");
 				msg.setData(bundle);
 			}
-			mPeriodicEventHandler.sendMessageDelayed(msg, 300000);
+			mPeriodicEventHandler.sendMessageDelayed(msg, FinalVarible.PERIODIC_EVENT_TIMEOUT);
 		}
 		
 	}
