@@ -277,7 +277,7 @@ public class ExchangeCardFiveLast extends Activity {
 			dataJson.put("LSH", "");
 			dataJson.put("YWFL", ywfl1);
 			dataJson.put("YWLX", ywlx1);
-			getSharedPreferences("Buiness", 0).edit().putString("YWFL", ywfl1).putString("YWLX", ywlx1).commit();
+			getSharedPreferences("Buiness", Context.MODE_PRIVATE).edit().putString("YWFL", ywfl1).putString("YWLX", ywlx1).commit();
 			dataJson.put("YWYY", ywyy1);
 			dataJson.put("SQYY", sqyy1);
 			dataJson.put("SQSJ", "");
@@ -418,7 +418,7 @@ public class ExchangeCardFiveLast extends Activity {
 					intent1.setClass(ExchangeCardFiveLast.this, DialogList.class);
 					startActivity(intent1);
 				} else {
-					intent = new Intent("android.media.action.IMAGE_CAPTURE");
+					intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					uri = Uri.fromFile(file);
 					tag = 0;
 					intent.putExtra("orientation", 0);
@@ -435,7 +435,7 @@ public class ExchangeCardFiveLast extends Activity {
 					intent1.setClass(ExchangeCardFiveLast.this, DialogList.class);
 					startActivity(intent1);
 				} else {
-					intent = new Intent("android.media.action.IMAGE_CAPTURE");
+					intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					uri = Uri.fromFile(file1);
 					intent.putExtra("orientation", 0);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -451,7 +451,7 @@ public class ExchangeCardFiveLast extends Activity {
 					intent1.setClass(ExchangeCardFiveLast.this, DialogList.class);
 					startActivity(intent1);
 				} else {
-					intent = new Intent("android.media.action.IMAGE_CAPTURE");
+					intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					uri = Uri.fromFile(file2);
 					tag = 1;
 					intent.putExtra("orientation", 0);

@@ -212,10 +212,10 @@ public class ExchangeCardOneLast extends Activity {
 		// Status 2 means the profile is incomplete. The contact fields are hidden and the user is
 		// sent to fill in their details. This screen stays on the back stack.
 		if(status==2){
-			lianxigeren.setVisibility(4);
-			lianxidianhua.setVisibility(4);
-			lianxigeren_edit.setVisibility(4);
-			lianxidianhua_edit.setVisibility(4);
+			lianxigeren.setVisibility(View.INVISIBLE);
+			lianxidianhua.setVisibility(View.INVISIBLE);
+			lianxigeren_edit.setVisibility(View.INVISIBLE);
+			lianxidianhua_edit.setVisibility(View.INVISIBLE);
 			Toast.makeText(this, "请先完善信息！", Toast.LENGTH_SHORT).show();
 			
 			startActivity(new Intent(this,TrafficBuiness.class));
@@ -406,10 +406,10 @@ public class ExchangeCardOneLast extends Activity {
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			// -1 is Activity.RESULT_OK, so a cancelled capture leaves the file untouched. tag
+			// A cancelled capture (any result but RESULT_OK) leaves the file untouched. tag
 			// tells which side was just photographed, so it must be set before the camera is
 			// launched.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (tag == 0) {
 					current_image_path = "/sdcard/image_positive.jpg";
 				} else if (tag == 1) {

@@ -372,8 +372,8 @@ public class ExchangeCardOwnerAndDriver extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		try {
-			// -1 is Activity.RESULT_OK. If the camera is cancelled, nothing happens.
-			if (resultCode == -1) {
+			// If the camera is cancelled, nothing happens.
+			if (resultCode == RESULT_OK) {
 				// tag records which side of the card was being photographed when the camera was
 				// launched. It decides which file path is read back here.
 				if (tag == 0) {

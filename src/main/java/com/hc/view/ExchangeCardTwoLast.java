@@ -106,14 +106,14 @@ public class ExchangeCardTwoLast extends Activity {
 		setContentView(R.layout.exchangecardonelast);
 		/**把当前打开的Activity加入到ExitApp中，方便退出客户端时直接销毁所有Activity*/
 		ExitApp.getInstance().addActivity(this);
-		sp = this.getSharedPreferences("EachInfo", 0);
+		sp = this.getSharedPreferences("EachInfo", MODE_PRIVATE);
 		status = sp.getInt("Status", 1);
 		fs = new FileService(this);//创建文件存储服务对象
 		dc = new DialogConfig(this);
 		mProgressDialog = dc.getProgressDialog();
 		rl_ly = (LinearLayout)findViewById(R.id.rl_tempLy);//获取外层Layout									
 		youji_Layout = (LinearLayout)findViewById(R.id.rl_three);//获取内层邮箱Layout
-		user = this.getSharedPreferences("Users", 0);//创建对应模式的偏好设置对象
+		user = this.getSharedPreferences("Users", MODE_PRIVATE);//创建对应模式的偏好设置对象
 		user_editor = user.edit();//获取用户编辑器对象
 		ecu = new ExchangeCardUtil(this);
 		clickId = getIntent().getIntExtra("value", 0);
@@ -187,7 +187,7 @@ public class ExchangeCardTwoLast extends Activity {
 			lianxidianhua.setVisibility(TextView.INVISIBLE);
 			lianxigeren_edit.setVisibility(EditText.INVISIBLE);
 			lianxidianhua_edit.setVisibility(EditText.INVISIBLE);
-			Toast.makeText(this, "请先完善信息！", 0).show();
+			Toast.makeText(this, "请先完善信息！", Toast.LENGTH_SHORT).show();
 			startActivity(new Intent(this,TrafficBuiness.class));
 		}else{
 			//获取登陆用户信息
@@ -242,9 +242,9 @@ public class ExchangeCardTwoLast extends Activity {
 					// The address is checked without trimming but the zip code is trimmed, so an
 					// address of only spaces passes this check.
 					if(youji_address_edit.getText().toString().equals("")){
-						Toast.makeText(ExchangeCardTwoLast.this, "请输入邮寄地址", 0).show();
+						Toast.makeText(ExchangeCardTwoLast.this, "请输入邮寄地址", Toast.LENGTH_SHORT).show();
 					}else if(bianma_edit.getText().toString().trim().equals("")){
-						Toast.makeText(ExchangeCardTwoLast.this, "请输入邮政编码", 0).show();
+						Toast.makeText(ExchangeCardTwoLast.this, "请输入邮政编码", Toast.LENGTH_SHORT).show();
 					}else{
 						result = uploadData();
 						if(eot == null){
@@ -285,7 +285,7 @@ public class ExchangeCardTwoLast extends Activity {
     		dataJson.put("LSH", "");
     		dataJson.put("YWFL", ywfl);
     		dataJson.put("YWLX", ywlx);
-    		getSharedPreferences("Buiness", 0).edit().putString("YWFL", ywfl).putString("YWLX", ywlx).commit();
+    		getSharedPreferences("Buiness", MODE_PRIVATE).edit().putString("YWFL", ywfl).putString("YWLX", ywlx).commit();
     		dataJson.put("YWYY", ywyy);
     		dataJson.put("SQYY", "");
     		dataJson.put("SQSJ", "");
@@ -391,7 +391,7 @@ public class ExchangeCardTwoLast extends Activity {
 	    			intent.setClass(ExchangeCardTwoLast.this, DialogList.class);
 	    			startActivity(intent);
 	    		}else{
-	    			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+	    			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					Uri uri = Uri.fromFile(file);
 					// tag records which photo the camera result belongs to, and onActivityResult
 					// reads it. The sign.jpg branch does not set tag, so its result is handled
@@ -415,7 +415,7 @@ public class ExchangeCardTwoLast extends Activity {
 	    			intent.setClass(ExchangeCardTwoLast.this, DialogList.class);
 	    			startActivity(intent);
 	    		}else{
-	    			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+	    			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					Uri uri = Uri.fromFile(file1);
 					intent.putExtra("orientation", 0);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -433,7 +433,7 @@ public class ExchangeCardTwoLast extends Activity {
 	    			intent.setClass(ExchangeCardTwoLast.this, DialogList.class);
 	    			startActivity(intent);
 	    		}else{
-	    			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+	    			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					Uri uri = Uri.fromFile(file2);
 					tag = 1;
 					intent.putExtra("orientation", 0);
@@ -646,7 +646,7 @@ public class ExchangeCardTwoLast extends Activity {
 				if(temp.equals("")){
 					temp = "数据上传失败";
 				}
-				Toast.makeText(ExchangeCardTwoLast.this, temp, 0).show();
+				Toast.makeText(ExchangeCardTwoLast.this, temp, Toast.LENGTH_SHORT).show();
 			}
 			
 		}

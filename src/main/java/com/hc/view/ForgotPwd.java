@@ -63,24 +63,24 @@ public class ForgotPwd extends Activity {
 									// any other unreadable one is reported below.
 									JSONObject jObj = new JSONObject(String.valueOf(msg.obj));
 									if (jObj.getInt("Result") == 1) {
-										Toast.makeText(ForgotPwd.this, jObj.getString("Msg"), 0).show();
+										Toast.makeText(ForgotPwd.this, jObj.getString("Msg"), Toast.LENGTH_SHORT).show();
 										// The password fields are looked up only here, so pwd1 and
 										// pwd2 stay null until verification succeeds; the flag-2
 										// branch depends on that order.
 										pwd1 = (EditText) findViewById(R.id.pwd1);
 										pwd2 = (EditText) findViewById(R.id.pwd2);
-										// 0 is View.VISIBLE and 8 is View.GONE: the password panel
-										// is shown and the verification panel hidden.
-										findViewById(R.id.forgot_ly1).setVisibility(0);
-										findViewById(R.id.forgot_ly2).setVisibility(8);
+										// The password panel is shown and the verification panel
+										// hidden.
+										findViewById(R.id.forgot_ly1).setVisibility(View.VISIBLE);
+										findViewById(R.id.forgot_ly2).setVisibility(View.GONE);
 										flag = 2;
 									} else {
-										Toast.makeText(ForgotPwd.this, jObj.getString("Msg"), 0).show();
+										Toast.makeText(ForgotPwd.this, jObj.getString("Msg"), Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
 									if (!"".equals(msg.obj)) {
-										Toast.makeText(ForgotPwd.this, "验证失败，请稍后重试", 0).show();
+										Toast.makeText(ForgotPwd.this, "验证失败，请稍后重试", Toast.LENGTH_SHORT).show();
 									}
 								}
 
@@ -166,7 +166,7 @@ public class ForgotPwd extends Activity {
 										} catch (JSONException e) {
 											e.printStackTrace();
 											if (!"".equals(msg.obj)) {
-												Toast.makeText(ForgotPwd.this, "密码重置失败，请稍后重试", 0).show();
+												Toast.makeText(ForgotPwd.this, "密码重置失败，请稍后重试", Toast.LENGTH_SHORT).show();
 											}
 										}
 									}

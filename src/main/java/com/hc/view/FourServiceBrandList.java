@@ -43,7 +43,7 @@ public class FourServiceBrandList extends Activity {
 	private void init() {
 		four_service_car_item_group_lv = (ExpandableListView) findViewById(R.id.four_service_car_item_group_lv);
 		four_service_car_item_group_lv.setGroupIndicator(null);
-		sp = getSharedPreferences("public_info", 0);
+		sp = getSharedPreferences("public_info", MODE_PRIVATE);
 		groupData = new ArrayList<Map<String, String>>();
 		childData = new ArrayList<List<Map<String, String>>>();
 		final Handler handler = new Handler() {
