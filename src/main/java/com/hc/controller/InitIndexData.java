@@ -35,7 +35,7 @@ public class InitIndexData {
 		this.context = context;
 		fs = new FileService(context);
 		parse = new ParseJSON();
-		sp = context.getSharedPreferences(FinalVarible.SHAREDNAME,0);
+		sp = context.getSharedPreferences(FinalVarible.SHAREDNAME, Context.MODE_PRIVATE);
 		editor = sp.edit();
 	}
 	

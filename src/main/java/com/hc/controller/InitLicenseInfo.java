@@ -30,7 +30,7 @@ public class InitLicenseInfo {
 	public InitLicenseInfo(Context mContext) {
 		super();
 		this.mContext = mContext;
-		sp = mContext.getSharedPreferences(FinalVarible.SHAREDNAME, 0);
+		sp = mContext.getSharedPreferences(FinalVarible.SHAREDNAME, Context.MODE_PRIVATE);
 		fs = new FileService(mContext);
 		parse = new ParseJSON();
 	}

@@ -25,9 +25,9 @@ public class RemindServiceUtil {
 	public RemindServiceUtil(Context context) {
 		this.mContext = context;
 		sp = mContext
-				.getSharedPreferences(FinalVarible.SHAREDNAME, 0);
+				.getSharedPreferences(FinalVarible.SHAREDNAME, Context.MODE_PRIVATE);
 		editor = sp.edit();
-		user = mContext.getSharedPreferences(FinalVarible.USER, 0);
+		user = mContext.getSharedPreferences(FinalVarible.USER, Context.MODE_PRIVATE);
 		userName = "";
 		cs = new ConnectService(mContext);
 	}

@@ -31,12 +31,12 @@ public class WebServiceUtil
 	{
 		mContext = context;
 		fs = new FileService(mContext);
-		sp = mContext.getSharedPreferences("EachInfo", 0);
-		bussinessSP = mContext.getSharedPreferences("Buiness", 0);
+		sp = mContext.getSharedPreferences("EachInfo", Context.MODE_PRIVATE);
+		bussinessSP = mContext.getSharedPreferences("Buiness", Context.MODE_PRIVATE);
 		editor = sp.edit();
 		editor.putString("Key", "0");
 		editor.commit();
-		user = mContext.getSharedPreferences("Users", 0);
+		user = mContext.getSharedPreferences("Users", Context.MODE_PRIVATE);
 		encoder = new BASE64Encoder();
 		cs = new ConnectService(mContext);
 	}
@@ -183,7 +183,7 @@ public class WebServiceUtil
 			{
 				json.put(
 					"Data",
-					context.getSharedPreferences("address", 0).getString(
+					context.getSharedPreferences("address", Context.MODE_PRIVATE).getString(
 						"CurrentAddress", "乌鲁木齐").replace("市", ""));
 			}
 			else

@@ -25,10 +25,10 @@ public class ConnectService {
 		this.context = context;
 		// 用户登录信息SharedPreferences引用
 
-		user = context.getSharedPreferences("Users", 0);
+		user = context.getSharedPreferences("Users", Context.MODE_PRIVATE);
 
 		// IP地址
-		ip = context.getSharedPreferences("ipaddress", 0);
+		ip = context.getSharedPreferences("ipaddress", Context.MODE_PRIVATE);
 	}
 
 	/**

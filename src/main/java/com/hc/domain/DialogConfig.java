@@ -29,7 +29,7 @@ public class DialogConfig {
 
 	public DialogConfig(Context context) {
 		this.context = context;
-		sp = context.getSharedPreferences("EachInfo", 0);
+		sp = context.getSharedPreferences("EachInfo", Context.MODE_PRIVATE);
 		editor = sp.edit();
 	}
 

@@ -22,7 +22,7 @@ public class ExchangeCardUtil
 	public ExchangeCardUtil(Context context)
 	{
 		mContext = context;
-		sp = mContext.getSharedPreferences("Users", 0);
+		sp = mContext.getSharedPreferences("Users", Context.MODE_PRIVATE);
 		editor = sp.edit();
 		wcs = new WebConnectService(mContext);
 	}

@@ -15,7 +15,7 @@ public class MHandler extends Handler {
 	public MHandler(final Context context,final String json,final String path,
 				    final int flag, DataCallBack mDataCallBack, final String cacheName) {
 		if (cacheName != null) {
-			String cacheString = context.getSharedPreferences("public_info", 0).getString(cacheName, "");
+			String cacheString = context.getSharedPreferences("public_info", Context.MODE_PRIVATE).getString(cacheName, "");
 			if (!cacheString.equals("")) {
 				Message msg = obtainMessage();
 				msg.obj = cacheString;
@@ -36,7 +36,7 @@ public class MHandler extends Handler {
 				}
 				
 				if (cacheName != null) {
-					context.getSharedPreferences("public_info", 0).edit()
+					context.getSharedPreferences("public_info", Context.MODE_PRIVATE).edit()
 							.putString(cacheName, String.valueOf(msg.obj))
 							.commit();
 				}

@@ -33,7 +33,7 @@ public class CheckUtil
 			{
 				HttpResponse response;
 				boolean flag = false;
-				String SOAP_ACTION = UILApplication.getInstance().getSharedPreferences("ipaddress", 0).getString("ip1", "http://203.0.113.10/webservice/androidservice.asmx");
+				String SOAP_ACTION = UILApplication.getInstance().getSharedPreferences("ipaddress", Context.MODE_PRIVATE).getString("ip1", "http://203.0.113.10/webservice/androidservice.asmx");
 				try
 					{
 						HttpParams httpParameters = new BasicHttpParams();
@@ -66,7 +66,7 @@ public class CheckUtil
 					{
 						e.printStackTrace();
 					}
-				UILApplication.getInstance().getSharedPreferences("Users", 0).edit().putBoolean("Connect", flag).commit();
+				UILApplication.getInstance().getSharedPreferences("Users", Context.MODE_PRIVATE).edit().putBoolean("Connect", flag).commit();
 				return flag;
 			}
 
