@@ -74,7 +74,6 @@ public class ChangeCityAdapter extends BaseAdapter {
 		// the recycled view first showed.
 		convertView.setOnClickListener(new View.OnClickListener() {
 
-			@SuppressWarnings("rawtypes")
 			@Override
 			public void onClick(View v) {
 				if (flag == 0) {
@@ -83,8 +82,8 @@ public class ChangeCityAdapter extends BaseAdapter {
 					// Reopens the same screen in city mode for the tapped province; the result
 					// returns to the province activity under request code 123.
 					i.putExtra("flag", 1);
-					i.putExtra("provinceNo", (Integer) ((Map) data
-							.get(position)).get("no"));
+					i.putExtra("provinceNo", (Integer) data
+							.get(position).get("no"));
 					((Activity) provinceContext).startActivityForResult(i, 123);
 				} else if (flag == 1) {
 					cityPreferences = cityContext.getSharedPreferences(
@@ -92,14 +91,14 @@ public class ChangeCityAdapter extends BaseAdapter {
 					cityEditor = cityPreferences.edit();
 					cityEditor.putString(
 							"CurrentAddress",
-							((Map) data.get(position)).get("name").toString());
+							data.get(position).get("name").toString());
 					// Committed before finishing so the saved address exists by the time the
 					// caller handles the result.
 					cityEditor.commit();
 					((Activity) cityContext).setResult(Activity.RESULT_OK,
 							new Intent().putExtra(
 									"cityName",
-									((Map) data.get(position)).get("name")
+									data.get(position).get("name")
 											.toString()));
 					((Activity) cityContext).finish();
 				}

@@ -91,7 +91,7 @@ public class MyBuinessAdapter extends BaseAdapter {
 			break;
 		}
 		// The "Lczt" value is looked up as a key in the status map; a missing key gives null text.
-		String temp1 = (String) StatusMapUtil.getInstance().getMapForWorkStatus().get(list.get(position).get("Lczt"));
+		String temp1 = StatusMapUtil.getInstance().getMapForWorkStatus().get(list.get(position).get("Lczt"));
 		holder.text_two.setText(TextLayout.ToDBC(temp1));
 		temp1 = list.get(position).get("Sqsj").toString();
 		/*取时间*/

@@ -11,8 +11,6 @@ import com.hc.controller.InitIndexData;
 import com.hc.domain.TextLayout;
 import com.hc.view.R;
 
-import java.util.Map;
-
 /**
  * Adapter for the illegal-record list on the index screen, backed by InitIndexData.
  */
@@ -59,10 +57,10 @@ public class MyIllegalAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewIllegalHolder)convertView.getTag();
 		}
-		holder.time.setText(TextLayout.ToDBC((String)((Map)id.getIllegalData().get(position)).get("time")));
-		holder.content.setText(TextLayout.ToDBC((String)((Map)id.getIllegalData().get(position)).get("content")));
-		holder.score.setText(TextLayout.ToDBC((String)((Map)id.getIllegalData().get(position)).get("score")));
-		holder.fine.setText(TextLayout.ToDBC((String)((Map)id.getIllegalData().get(position)).get("fine")));
+		holder.time.setText(TextLayout.ToDBC((String)id.getIllegalData().get(position).get("time")));
+		holder.content.setText(TextLayout.ToDBC((String)id.getIllegalData().get(position).get("content")));
+		holder.score.setText(TextLayout.ToDBC((String)id.getIllegalData().get(position).get("score")));
+		holder.fine.setText(TextLayout.ToDBC((String)id.getIllegalData().get(position).get("fine")));
 		return convertView;
 	}
 }

@@ -12,8 +12,6 @@ import com.hc.controller.InitIndexData;
 import com.hc.domain.TextLayout;
 import com.hc.view.R;
 
-import java.util.Map;
-
 /**
  * Adapter for the information list on the index screen, backed by InitIndexData.
  */
@@ -53,8 +51,8 @@ public class MyInforAdapter extends BaseAdapter {
 			holder = (ViewInforHolder)convertView.getTag();
 		}
 		// "InfoImage" must hold an Integer resource id; a null value fails on unboxing.
-		holder.image.setBackgroundResource((Integer)((Map)id.getInforData().get(position)).get("InfoImage"));
-		holder.content.setText(TextLayout.ToDBC((String)((Map)id.getInforData().get(position)).get("InfoContent")));
+		holder.image.setBackgroundResource((Integer)id.getInforData().get(position).get("InfoImage"));
+		holder.content.setText(TextLayout.ToDBC((String)id.getInforData().get(position).get("InfoContent")));
 		return convertView;
 	}
 }

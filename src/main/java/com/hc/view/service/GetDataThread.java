@@ -75,7 +75,7 @@ public class GetDataThread implements Runnable {
 								data.put("Clsbdh", ufi.getClsbdh());
 								jsonObject.put("Data", data);
 								
-								Intent intent = new Intent(mContext,com.hc.view.service.NotifService.class);
+								Intent intent = new Intent(mContext,NotifService.class);
 								intent.putExtra("json", jsonObject.toString());
 								
 								if (CheckUtil.isServiceRunning(mContext, "com.hc.view.service.NotifService")) {
