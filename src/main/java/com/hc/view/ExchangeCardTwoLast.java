@@ -272,12 +272,12 @@ public class ExchangeCardTwoLast extends Activity {
     	if(clickId == 0){
     		temp = buhuan_reason_spinner.getSelectedItem().toString();
     		// Spinner entries are expected to have the form "code:text", and the code before the
-    		// first ':' (char 58) is sent. For example "A:遗失" gives "A". An entry without ':'
+    		// first ':' is sent. For example "A:遗失" gives "A". An entry without ':'
     		// makes indexOf return -1 and substring throw.
-    		ywyy = temp.substring(0, temp.indexOf(58));
+    		ywyy = temp.substring(0, temp.indexOf(':'));
     	}else if(clickId == 1){//换证
     		temp = buhuan_reason_spinner.getSelectedItem().toString();
-    		ywyy = temp.substring(0, temp.indexOf(58));
+    		ywyy = temp.substring(0, temp.indexOf(':'));
     	}
     	JSONObject jsonObject = InitData.getInstance().getGeneralJSON(ExchangeCardTwoLast.this);
     	try{
@@ -291,7 +291,7 @@ public class ExchangeCardTwoLast extends Activity {
     		dataJson.put("SQSJ", "");
     		dataJson.put("LCZT", "A");
     		String lqfs = lingzheng_spinner.getSelectedItem().toString();
-    		lqfs = lqfs.substring(0, lqfs.indexOf(58));
+    		lqfs = lqfs.substring(0, lqfs.indexOf(':'));
     		//领证方式
     		dataJson.put("LQFS", lqfs);
     		UserFullInfo ufi = InitPojo.getUserFullInfo(this);
