@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.hc.controller.AESInfo;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -42,7 +43,7 @@ public class ConnectService {
 					methodName);
 			soapObject.addProperty("androidData", parameter);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-					110);
+					SoapEnvelope.VER11);
 			envelope.bodyOut = soapObject;
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(soapObject);
@@ -57,7 +58,7 @@ public class ConnectService {
 			e.printStackTrace();
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
-					Toast.makeText(context, "连接异常，请稍后重试", 0).show();
+					Toast.makeText(context, "连接异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			});
 
@@ -74,7 +75,7 @@ public class ConnectService {
 					methodName);
 			soapObject.addProperty("androidData", parameter);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-					110);
+					SoapEnvelope.VER11);
 			envelope.bodyOut = soapObject;
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(soapObject);
@@ -109,7 +110,7 @@ public class ConnectService {
 					methodName);
 			soapObject.addProperty("androidData", parameter);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-					110);
+					SoapEnvelope.VER11);
 			envelope.bodyOut = soapObject;
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(soapObject);
@@ -138,7 +139,7 @@ public class ConnectService {
 				SoapObject soapObject = new SoapObject(
 						"http://ws.example/", methodName);
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-						110);
+						SoapEnvelope.VER11);
 				envelope.bodyOut = soapObject;
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(soapObject);
@@ -170,7 +171,7 @@ public class ConnectService {
 				soapObject.addProperty("androidData",
 						AESInfo.encrypt(parameter));
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-						110);
+						SoapEnvelope.VER11);
 				envelope.bodyOut = soapObject;
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(soapObject);
@@ -198,7 +199,7 @@ public class ConnectService {
 				SoapObject soapObject = new SoapObject(
 						"http://ws.example/", methodName);
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-						110);
+						SoapEnvelope.VER11);
 				envelope.bodyOut = soapObject;
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(soapObject);

@@ -58,7 +58,7 @@ public class VersionUpdate {
 				}
 				String result = msg.getData().getString("Result");
 				if (result.equals("3")) {
-					Toast.makeText(beforeContext, "请检查您的网络连接", 1).show();
+					Toast.makeText(beforeContext, "请检查您的网络连接", Toast.LENGTH_LONG).show();
 					jumpTOBefore(beforeContext, beforeActivity, toClass);
 				} else if (!result.equals("")) {
 					try {
