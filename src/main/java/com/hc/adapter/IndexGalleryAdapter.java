@@ -85,8 +85,7 @@ public class IndexGalleryAdapter extends BaseAdapter {
 		} else {
 			// A recycled view returns the layout from its original position, so a new position
 			// with another image still shows the old image.
-			RelativeLayout repl = (RelativeLayout) convertView.getTag();
-			return repl;
+			return (RelativeLayout) convertView.getTag();
 		}
 
 		// Always returns the cached RelativeLayout, never the wrapper View.

@@ -94,7 +94,6 @@ public class GetDataThread implements Runnable {
 			} else {
 				publicShare.edit().putBoolean("ispush", false).commit();				
 			}
-			;
 			((Activity) mContext).finish();
 		}
 	};

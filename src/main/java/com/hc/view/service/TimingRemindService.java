@@ -76,11 +76,10 @@ public class TimingRemindService extends Service{
 
 		@Override
 		public void run() {
-			boolean bool = CheckUtil.checkNet();
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
 			String result = null;
-			if(bool == true){
+			if(CheckUtil.checkNet()){
 				result = rsu.getWarningData();
 				bundle.putString("Result", result);
 				msg.setData(bundle);

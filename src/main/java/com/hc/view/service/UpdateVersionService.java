@@ -100,8 +100,7 @@ public class UpdateVersionService extends Service {
         	long lResult = 0;
         	int result = 0;
 
-        	boolean bool = CheckUtil.checkNet();
-			if (bool == true){
+			if (CheckUtil.checkNet()){
 				try {
 					lResult = downloadUpdateFile(downUrl, updateFile);
 					if (lResult > 0){

@@ -58,8 +58,7 @@ public class UploadImage extends Service{
         	Bundle bundle = new Bundle();
         	String result = null;
         	
-        	boolean bool = CheckUtil.checkNet();
-        	if (bool == true){
+        	if (CheckUtil.checkNet()){
         		result = wsu.uploadImageToService();
 		    	bundle.putString("Result", result);
         		msg.setData(bundle);
