@@ -55,7 +55,7 @@ public class ChangeCar extends Activity implements AdapterView.OnItemClickListen
 			for (int i = 0; i < charArray.length; i++) {
 				// Characters above 128 are treated as Chinese and replaced by the first letter of
 				// their first pinyin reading; others are kept as they are.
-				if ((int) charArray[i] > 128) { // 判断是否为汉字
+				if (charArray[i] > 128) { // 判断是否为汉字
 					pinyinStr += PinyinHelper.toHanyuPinyinStringArray(charArray[i], foramt)[0].charAt(0);
 				} else {
 					pinyinStr += charArray[i];
@@ -91,7 +91,7 @@ public class ChangeCar extends Activity implements AdapterView.OnItemClickListen
 		stringArr=car_icon_map.keySet().toArray(new String[car_icon_map.size()]);
 	
 		// 对String数组进行拼音排序
-		Comparator<Object> comparator = Collator.getInstance(java.util.Locale.CHINA);
+		Comparator<Object> comparator = Collator.getInstance(Locale.CHINA);
 		// Collator with Locale.CHINA sorts Chinese names by pronunciation, so the list order
 		// follows pinyin.
 		Arrays.sort(stringArr, comparator);// 排好顺序的String数组

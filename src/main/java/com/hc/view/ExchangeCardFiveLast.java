@@ -252,17 +252,17 @@ public class ExchangeCardFiveLast extends Activity {
 	
 	public JSONObject uploadData() {
 		//从Map中取出ywfl、ywlx、ywyy对应的代码，打包上传的是代码，而不是字符串
-		String ywfl1=(String) ReasonMapUtil.getInstance().getMapForYWFL().get(ywfl);
+		String ywfl1=ReasonMapUtil.getInstance().getMapForYWFL().get(ywfl);
 
-		String ywlx1=(String) ReasonMapUtil.getInstance().getMapForYWLX().get(ywlx);
+		String ywlx1=ReasonMapUtil.getInstance().getMapForYWLX().get(ywlx);
 
 		String ywyy1=null;
 		// clickId 0 and 2 map to the reissue reason and every other value to the replacement
 		// reason, as for the texts and reasons the screen shows.
 		if (clickId==0 || clickId==2) {
-			ywyy1=(String) ReasonMapUtil.getInstance().getMapForReason().get(buling_hgz);
+			ywyy1=ReasonMapUtil.getInstance().getMapForReason().get(buling_hgz);
 		}else{
-			ywyy1=(String) ReasonMapUtil.getInstance().getMapForReason().get(huanling_hgz);
+			ywyy1=ReasonMapUtil.getInstance().getMapForReason().get(huanling_hgz);
 		}
 
 		String temp = buhuan_reason_spinner.getSelectedItem().toString();

@@ -407,7 +407,7 @@ public class ExchangeCardOwnerAndDriver extends Activity implements
 						width = maxwidth;
 						// The width is scaled down to 480 and the aspect ratio is kept. For
 						// example, 960x1600 gives a scale of 2.0 and a result of 480x800.
-						double scale = (double) ((bitmapWidth * 1.0) / maxwidth);
+						double scale = (bitmapWidth * 1.0) / maxwidth;
 						height = (int) Math.floor(bitmapHeight / scale);
 						bitmap = Bitmap.createScaledBitmap(bitmap, width,
 								height, false);
@@ -437,11 +437,11 @@ public class ExchangeCardOwnerAndDriver extends Activity implements
 
 	public JSONObject uploadData() {
 		if (tagFromIntent == 0) {
-			ywfl = (String) ReasonMapUtil.getInstance().getMapForYWFL().get(jdc_ywfl);
-			ywlx = (String) ReasonMapUtil.getInstance().getMapForYWLX().get(jdc_ywlx);
+			ywfl = ReasonMapUtil.getInstance().getMapForYWFL().get(jdc_ywfl);
+			ywlx = ReasonMapUtil.getInstance().getMapForYWLX().get(jdc_ywlx);
 		} else {
-			ywfl = (String) ReasonMapUtil.getInstance().getMapForYWFL().get(jsz_ywfl);
-			ywlx = (String) ReasonMapUtil.getInstance().getMapForYWLX().get(jsz_ywlx);
+			ywfl = ReasonMapUtil.getInstance().getMapForYWFL().get(jsz_ywfl);
+			ywlx = ReasonMapUtil.getInstance().getMapForYWLX().get(jsz_ywlx);
 		}
 		JSONObject jsonObject = InitData.getInstance().getGeneralJSON(this);
 		UserFullInfo ufi = InitPojo.getUserFullInfo(this);

@@ -264,8 +264,8 @@ public class ExchangeCardTwoLast extends Activity {
     }
     public JSONObject uploadData(){
     	String ywyy = null;
-    	String ywfl = (String)ReasonMapUtil.getInstance().getMapForYWFL().get(this.ywfl);
-    	String ywlx = (String)ReasonMapUtil.getInstance().getMapForYWLX().get(this.ywlx); 
+    	String ywfl = ReasonMapUtil.getInstance().getMapForYWFL().get(this.ywfl);
+    	String ywlx = ReasonMapUtil.getInstance().getMapForYWLX().get(this.ywlx); 
     	//补证
     	String temp;
     	// Only clickId 0 and 1 set a reason. Any other value leaves YWYY null.
@@ -473,7 +473,7 @@ public class ExchangeCardTwoLast extends Activity {
 					width = maxwidth;
 					// Scales down to a width of 480 keeping the aspect ratio. For example 960x1280
 					// gives scale 2.0 and a result of 480x640.
-					double scale = (double)bitmapWidth * 1.0 / (double)maxwidth;
+					double scale = bitmapWidth * 1.0 / maxwidth;
 					height = (int)Math.floor(bitmapHeight / scale);
 					//维持比例调整尺寸
 					bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);  
