@@ -176,7 +176,7 @@ public class InitIndexData {
 			JSONObject weatherInfo;
 			weatherInfo = new JSONObject(fileContent)
 							.getJSONObject(FinalVarible.WEATHER);
-			obj = (WeatherInfo) parse.parseTodayWeather(weatherInfo);
+			obj = parse.parseTodayWeather(weatherInfo);
 		} catch (Exception e) {
 		}
 		return obj;

@@ -14,8 +14,8 @@ public class ScaleImage {
 		int bmpWidth = bitmap.getWidth();
 	    int bmpHeight = bitmap.getHeight();
 
-	    float scaleWidth = (float) 0.5;
-	    float scaleHeight = (float) 0.5;
+	    float scaleWidth = 0.5f;
+	    float scaleHeight = 0.5f;
 	    Matrix matrix = new Matrix();
 
 	    matrix.postScale(scaleWidth, scaleHeight);

@@ -61,7 +61,7 @@ public class SelectBuinessUtil {
         String response = wcs.getDataFromService(json.toString(), "QueryYwListBySfzmhm");
         if (!response.equals("")) {
             try {
-                JSONObject jsonResponse = new JSONObject(response.toString());
+                JSONObject jsonResponse = new JSONObject(response);
                 if (jsonResponse.getString("Msg").contains("无数据")) {
                     result = "无办理业务";
                 } else if (jsonResponse.getInt("Result") == 1) {

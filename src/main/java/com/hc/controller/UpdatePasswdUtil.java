@@ -38,7 +38,7 @@ public class UpdatePasswdUtil {
                 ConnectService cs = new ConnectService(mContext);
                 String result = cs.getDataFromService(json.toString(), "UpdatePassword");
                 if (!result.equals("")) {
-                    JSONObject rs = new JSONObject(result.toString());
+                    JSONObject rs = new JSONObject(result);
                     if (rs.getString("Result").equals("1")) {
                         userInfo.put("Password", text_three);
 

@@ -104,7 +104,7 @@ public class UserInforConfig {
             String result = service.getDataFromService(json.toString(), "RegistAccount");
             if (!result.equals("")) {
                 try {
-                    JSONObject jsonResponse = new JSONObject(result.toString());
+                    JSONObject jsonResponse = new JSONObject(result);
 
                     if (jsonResponse.getInt("Result") == 1) {
                         JSONObject tempJson = new JSONObject();

@@ -59,7 +59,7 @@ public class UserPayUtil {
         String result = cs.getDataFromService(jsonObject.toString(), "UpdateUserInfo");
         if (!result.equals("")) {
             try {
-                JSONObject jj = new JSONObject(result.toString());
+                JSONObject jj = new JSONObject(result);
                 if (jj.getString("Result").equals("1")) {
                     value = "1";
                     dataJson.put("MobilePhone", mobilePhone);

@@ -65,7 +65,7 @@ public class WebServiceUtil
 					// 密码
 					json.put("Password", userInfo.getString("Password"));
 					// 验证吗
-					json.put("VerifyCode", sp.getString("VerifyCode", "") + "|" + Build.MODEL.toString()
+					json.put("VerifyCode", sp.getString("VerifyCode", "") + "|" + Build.MODEL
 						+ "|" + Build.VERSION.RELEASE+"|"
 						+ FetchSystemInfo.getSystemVersion(mContext));
 					// 版本信息

@@ -47,7 +47,7 @@ public FetchSystemInfo(Context mContext){
 	 
 	public static String getVerifyCode(Context mContext){
 		sp=mContext.getSharedPreferences("EachInfo", Context.MODE_PRIVATE	);
-		String verifyCodeString =sp.getString("VerifyCode", "") +"|"+Build.MODEL.toString()+"|"+android.os.Build.VERSION.RELEASE+"|"+FetchSystemInfo.getSystemVersion(mContext);
+		String verifyCodeString =sp.getString("VerifyCode", "") +"|"+Build.MODEL+"|"+android.os.Build.VERSION.RELEASE+"|"+FetchSystemInfo.getSystemVersion(mContext);
 		return verifyCodeString;
 	}
 	//判断网络定位是否开启
@@ -85,7 +85,7 @@ public FetchSystemInfo(Context mContext){
 /*获取当前app的状态  返回顶端的应用程序，是AndroidManifest.xml中配置的包名*/
 	public String getApplicationStatus(){
 		String status="";
-		ActivityManager am = (ActivityManager)mContext.getSystemService(mContext.ACTIVITY_SERVICE); 
+		ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE); 
 		java.util.List<RunningTaskInfo> runningTaskInfos = am.getRunningTasks(100);
 		for (RunningTaskInfo runningTaskInfo : runningTaskInfos) 
 		{ 
@@ -137,9 +137,9 @@ public FetchSystemInfo(Context mContext){
 		}
 	}catch(Exception e){
 		e.printStackTrace();
-		return (long)0;
+		return 0L;
 	}
-			return (long)0;
+			return 0L;
 	
 	
 		

@@ -35,7 +35,7 @@ public class ExchangeCardUtil
 
             String CurrentLsh = "";
             try {
-                JSONObject mJsonObject2 = new JSONObject(mResultData.toString());
+                JSONObject mJsonObject2 = new JSONObject(mResultData);
                 if (mJsonObject2.getString("Result").equals("1")) 
                 {
                 	String mJsonString = mJsonObject2.getString("Data");
@@ -77,7 +77,7 @@ public class ExchangeCardUtil
 
             String CurrentLsh = "";
             try {
-                JSONObject mJsonObject2 = new JSONObject(mResultData.toString());
+                JSONObject mJsonObject2 = new JSONObject(mResultData);
                 if (mJsonObject2.getString("Result").equals("1")) 
                 {
                 	String mJsonString = mJsonObject2.getString("Data");
@@ -119,7 +119,7 @@ public class ExchangeCardUtil
 
             String CurrentLsh = "";
             try {
-                JSONObject mJsonObject2 = new JSONObject(mResultData.toString());
+                JSONObject mJsonObject2 = new JSONObject(mResultData);
                 if (mJsonObject2.getString("Result").equals("1")) 
                 {
                 	String mJsonString = mJsonObject2.getString("Data");
@@ -161,7 +161,7 @@ public class ExchangeCardUtil
 
             String CurrentLsh = "";
             try {
-                JSONObject mJsonObject2 = new JSONObject(mResultData.toString());
+                JSONObject mJsonObject2 = new JSONObject(mResultData);
                 if (mJsonObject2.getString("Result").equals("1")) 
                 {
                 	String mJsonString = mJsonObject2.getString("Data");
@@ -203,7 +203,7 @@ public class ExchangeCardUtil
 
             String CurrentLsh = "";
             try {
-                JSONObject mJsonObject2 = new JSONObject(mResultData.toString());
+                JSONObject mJsonObject2 = new JSONObject(mResultData);
                 if (mJsonObject2.getString("Result").equals("1")) 
                 {
                 	String mJsonString = mJsonObject2.getString("Data");
