@@ -234,13 +234,13 @@ public class NewFourService extends Activity implements OnClickListener {
 						initlv();
 					} else {
 						Toast.makeText(NewFourService.this,
-								jObj.getString("Msg"), 0).show();
+								jObj.getString("Msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					// An empty reply was already reported by ConnectService.
 					if (!"".equals(msg.obj)) {
-						Toast.makeText(NewFourService.this, "数据获取失败", 0).show();
+						Toast.makeText(NewFourService.this, "数据获取失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -314,11 +314,11 @@ public class NewFourService extends Activity implements OnClickListener {
 					// An exact, case-sensitive name match is needed.
 					if(!flag)
 					{
-						Toast.makeText(getApplicationContext(), "无查询数据" , 0).show();
+						Toast.makeText(getApplicationContext(), "无查询数据" , Toast.LENGTH_SHORT).show();
 					}
 				}else
 				{
-					Toast.makeText(getApplicationContext(), "查询不能为空" , 0).show();
+					Toast.makeText(getApplicationContext(), "查询不能为空" , Toast.LENGTH_SHORT).show();
 				}
 			break;
 			default:

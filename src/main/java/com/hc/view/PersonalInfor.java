@@ -110,14 +110,14 @@ public class PersonalInfor extends Activity{
 				user = user_edit.getText().toString();
 				passwd = passwd_edit.getText().toString();
 				if (user.equals("")) {
-					Toast.makeText(PersonalInfor.this, "用户名不可为空！", 0).show();
+					Toast.makeText(PersonalInfor.this, "用户名不可为空！", Toast.LENGTH_SHORT).show();
 				}
 				else if (passwd.equals("")) {
-					Toast.makeText(PersonalInfor.this, "用户密码不可为空！", 0).show();
+					Toast.makeText(PersonalInfor.this, "用户密码不可为空！", Toast.LENGTH_SHORT).show();
 				}else if(!Validator.validate("^[a-z0-9_]{6,25}$", user )){
-					Toast.makeText(PersonalInfor.this, "6-25位小写字母、数字、_下划线组合", 0).show();
+					Toast.makeText(PersonalInfor.this, "6-25位小写字母、数字、_下划线组合", Toast.LENGTH_SHORT).show();
 				}else if(!Validator.validate("^[^\\s]{6,16}$", passwd)){
-					Toast.makeText(PersonalInfor.this, "密码长度应为6-16位", 0).show();
+					Toast.makeText(PersonalInfor.this, "密码长度应为6-16位", Toast.LENGTH_SHORT).show();
 				}
 				else{
 					// lt stays set until loginHandler clears it, so extra taps while a login is
@@ -148,17 +148,17 @@ public class PersonalInfor extends Activity{
 				r_passwd = register_passwd.getText().toString().trim();
 				r_repasswd = register_repasswd.getText().toString().trim();
 				if (r_phone.equals("")) {
-					Toast.makeText(PersonalInfor.this, "用户名不可为空！", 0).show();
+					Toast.makeText(PersonalInfor.this, "用户名不可为空！", Toast.LENGTH_SHORT).show();
 				}else if (r_passwd.equals("")) {
-					Toast.makeText(PersonalInfor.this, "用户密码不可为空！", 0).show();
+					Toast.makeText(PersonalInfor.this, "用户密码不可为空！", Toast.LENGTH_SHORT).show();
 				}else if (r_repasswd.equals(""))
                 {
-					Toast.makeText(PersonalInfor.this, "确认密码不可为空！", 0).show();
+					Toast.makeText(PersonalInfor.this, "确认密码不可为空！", Toast.LENGTH_SHORT).show();
                 }else
                 {
                 	if (!r_repasswd.equals(r_passwd))
                     {
-						Toast.makeText(PersonalInfor.this, "两次密码不一致！", 0).show();
+						Toast.makeText(PersonalInfor.this, "两次密码不一致！", Toast.LENGTH_SHORT).show();
                     }else{
                     	// rt works as the in-flight guard for registration, the same way lt does
                     	// for login.
@@ -280,14 +280,14 @@ public class PersonalInfor extends Activity{
 			// Result codes: "3" no network, "1" success, and any other text is shown to the user
 			// as is.
 			if (temp.equals("3")) {
-				Toast.makeText(PersonalInfor.this, "请检查网络", 1).show();
+				Toast.makeText(PersonalInfor.this, "请检查网络", Toast.LENGTH_LONG).show();
 			} else if (temp.equals("1")) {
 				
 				// On success the name is saved both under "UserName" and as "User" in "Users".
 				sp3.edit().putString("username", bundle.getString("username")).commit();
 				editor.putString("User",user);
 				editor.commit();
-				Toast.makeText(PersonalInfor.this, "登录成功！", 0).show();
+				Toast.makeText(PersonalInfor.this, "登录成功！", Toast.LENGTH_SHORT).show();
 				// One GetDataThread is created and reused; each successful login runs it again on
 				// a new Thread.
 				if(gdt == null){
@@ -300,7 +300,7 @@ public class PersonalInfor extends Activity{
 				if (temp.equals("")) {
 					temp = "登录失败,请检查用户名或密码是否正确。";
 				}
-				Toast.makeText(PersonalInfor.this, temp, 0).show();
+				Toast.makeText(PersonalInfor.this, temp, Toast.LENGTH_SHORT).show();
 				// The password field is cleared after any failed login, but not when the network
 				// is missing.
 				passwd_edit.setText("");
@@ -372,7 +372,7 @@ public class PersonalInfor extends Activity{
 					register_passwd.setText("");
 					register_repasswd.setText("");
 					if(!temp.equals("")){
-						Toast.makeText(PersonalInfor.this, temp, 0).show();
+						Toast.makeText(PersonalInfor.this, temp, Toast.LENGTH_SHORT).show();
 					}
 				}
 		}};
