@@ -36,7 +36,7 @@ public class Apply extends Activity
 				back_Button.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
-						public void onClick(View arg0)
+						public void onClick(View v)
 							{
 								finish();
 							}

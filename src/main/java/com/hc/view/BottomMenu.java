@@ -64,8 +64,8 @@ public class BottomMenu extends TabActivity implements RadioGroup.OnCheckedChang
 				mHost.addTab(mHost.newTabSpec("FOUR").setIndicator("FOUR")
 						.setContent(new Intent(this, FriendsHome.class)));
 
-				radioderGroup = (RadioGroup) findViewById(R.id.main_radio);
-				radioderGroup.setOnCheckedChangeListener(this);
+				radioGroup = (RadioGroup) findViewById(R.id.main_radio);
+				radioGroup.setOnCheckedChangeListener(this);
 				// "page" defaults to 0, the first tab; values outside 0 to 3 select a tab without
 				// updating the buttons.
 				int value = getIntent().getIntExtra("page", 0);
@@ -200,10 +200,10 @@ public class BottomMenu extends TabActivity implements RadioGroup.OnCheckedChang
 
 			}
 
-		private RadioGroup radioderGroup;
+		private RadioGroup radioGroup;
 
 		@Override
-		public void onCheckedChanged(RadioGroup arg0, int arg1)
+		public void onCheckedChanged(RadioGroup group, int checkedId)
 			{
 			}
 		@Override

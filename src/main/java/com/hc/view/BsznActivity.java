@@ -114,12 +114,12 @@ public class BsznActivity extends Activity implements AdapterView.OnItemClickLis
 			}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// Positions line up with list because the adapter is built from it; a click can
 				// only come after the handler has filled it.
 				startActivity(new Intent(this, BsznDetailActivity.class).putExtra("title",
-						String.valueOf(list.get(arg2).get("title"))).putExtra("Contentid",
-						Integer.parseInt(String.valueOf(list.get(arg2).get("Contentid")))));
+						String.valueOf(list.get(position).get("title"))).putExtra("Contentid",
+						Integer.parseInt(String.valueOf(list.get(position).get("Contentid")))));
 			}
 	}

@@ -91,8 +91,8 @@ public class BuinessInfo extends Activity{
 			// An empty string means nothing is cached; only then is the network asked.
 			twoDcodeString=twoDCodeSP.getString(lsh, "");
 			if (twoDcodeString.equals("")) {
-				boolean bool=CheckUtil.checkNet();//调用连接网络检测工具
-				if (bool) {
+				boolean connected=CheckUtil.checkNet();//调用连接网络检测工具
+				if (connected) {
 					String resp=sbu.getImageFromNumber(lsh);
 					JSONObject json;
 					try {

@@ -63,10 +63,10 @@ public class BuinessSelect extends Activity{
 	class BuinessThread implements Runnable{
 		@Override
 		public void run() {
-			boolean bool=CheckUtil.checkNet();
+			boolean connected=CheckUtil.checkNet();
 			Message msg=new Message();
 			Bundle bundle=new Bundle();
-			if (bool) {
+			if (connected) {
 				// The handler treats "1" as success, an empty string as no records, and any other
 				// text as a message to show.
 				String result=sbu.getSelectedResult(BuinessSelect.this);

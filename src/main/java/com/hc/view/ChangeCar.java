@@ -50,13 +50,13 @@ public class ChangeCar extends Activity implements AdapterView.OnItemClickListen
 	public String converterToPinYin(String hanzi) {
 		String pinyinStr = "";
 		char[] charArray = hanzi.toCharArray(); // 将汉字转成字符数组
-		HanyuPinyinOutputFormat foramt = new HanyuPinyinOutputFormat();
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		try {
 			for (int i = 0; i < charArray.length; i++) {
 				// Characters above 128 are treated as Chinese and replaced by the first letter of
 				// their first pinyin reading; others are kept as they are.
 				if (charArray[i] > 128) { // 判断是否为汉字
-					pinyinStr += PinyinHelper.toHanyuPinyinStringArray(charArray[i], foramt)[0].charAt(0);
+					pinyinStr += PinyinHelper.toHanyuPinyinStringArray(charArray[i], format)[0].charAt(0);
 				} else {
 					pinyinStr += charArray[i];
 				}

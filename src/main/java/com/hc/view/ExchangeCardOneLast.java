@@ -161,8 +161,8 @@ public class ExchangeCardOneLast extends Activity {
 		initSpinner();
 		
 		lingzheng_spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent,
+							View view, int position, long id) {
 						// Item id 1 is the pickup method that needs no postal address. The address
 						// row is removed from rl_ly, and any other choice adds it back. The
 						// child-count check keeps the same view from being added twice.
@@ -178,7 +178,7 @@ public class ExchangeCardOneLast extends Activity {
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 
 				});
@@ -689,10 +689,10 @@ public class ExchangeCardOneLast extends Activity {
 		public void run() {
 			// This runs off the UI thread, so the result is passed back through the handler. "3"
 			// marks no network, so it must not clash with the codes returned by submitExchangeOne.
-			boolean bool = CheckUtil.checkNet();
+			boolean connected = CheckUtil.checkNet();
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
-			if (bool) {
+			if (connected) {
 				bundle.putString("Result", ecu.submitExchangeOne(result));
 				msg.setData(bundle);
 			} else {

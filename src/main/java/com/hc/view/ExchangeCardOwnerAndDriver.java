@@ -162,9 +162,9 @@ public class ExchangeCardOwnerAndDriver extends Activity implements
 						public void onClick(DialogInterface dialog,int which)
 						{
 							
-							Intent driverLicense = new Intent(mContext,
+							Intent intent = new Intent(mContext,
 									UserPay.class);
-							mContext.startActivity(driverLicense);
+							mContext.startActivity(intent);
 							kill();
 						}
 					}
@@ -588,10 +588,10 @@ public class ExchangeCardOwnerAndDriver extends Activity implements
 		public void run() {
 			// This runs off the UI thread. The result comes back through exchangeHandler, which
 			// updates the views on the main thread.
-			boolean bool = CheckUtil.checkNet();
+			boolean connected = CheckUtil.checkNet();
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
-			if (bool) {
+			if (connected) {
 				if (tagFromIntent == 0) {
 					bundle.putString("Result",
 							ecu.submitExchangeThree(result));

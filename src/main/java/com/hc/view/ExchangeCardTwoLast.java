@@ -124,8 +124,8 @@ public class ExchangeCardTwoLast extends Activity {
 		lingzheng_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Item id 1 of the pickup-method spinner is treated as the choice without mailing:
 				// the mail address block is hidden and no address is required on submit.
 				if(lingzheng_spinner.getSelectedItemId() == 1){
@@ -150,7 +150,7 @@ public class ExchangeCardTwoLast extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 				
 			}});
@@ -501,13 +501,13 @@ public class ExchangeCardTwoLast extends Activity {
     	lingzheng_spinner = (Spinner)findViewById(R.id.lingzheng_spinner);
     	chengbandanwei_spinner = (Spinner)findViewById(R.id.chengbandanwei_spinner);
     	if(clickId == 0){//获取补证原因
-    		ArrayAdapter<CharSequence> aapter = ArrayAdapter.createFromResource(ExchangeCardTwoLast.this, R.array.buling_jsz, android.R.layout.simple_spinner_item);
-    		aapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        	buhuan_reason_spinner.setAdapter(aapter);
+    		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(ExchangeCardTwoLast.this, R.array.buling_jsz, android.R.layout.simple_spinner_item);
+    		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        	buhuan_reason_spinner.setAdapter(adapter);
     	}else{//获取换证原因
-    		ArrayAdapter<CharSequence> aapter = ArrayAdapter.createFromResource(ExchangeCardTwoLast.this, R.array.huanling_jsz, android.R.layout.simple_spinner_item);
-    		aapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        	buhuan_reason_spinner.setAdapter(aapter);
+    		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(ExchangeCardTwoLast.this, R.array.huanling_jsz, android.R.layout.simple_spinner_item);
+    		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        	buhuan_reason_spinner.setAdapter(adapter);
     	}
     }	
 	private void initHeader(){
@@ -596,10 +596,10 @@ public class ExchangeCardTwoLast extends Activity {
 	class ExchangeTwoThread implements Runnable{
 		@Override
 		public void run() {
-			boolean bool = CheckUtil.checkNet();
+			boolean connected = CheckUtil.checkNet();
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
-			if(bool){
+			if(connected){
 				// The network call runs off the UI thread. The result string goes back through the
 				// handler, and "3" is reserved for no network.
 				bundle.putString("Result", ecu.submitExchangeTwo(result));

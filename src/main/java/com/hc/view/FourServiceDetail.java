@@ -214,10 +214,10 @@ public class FourServiceDetail extends Activity implements View.OnClickListener 
         ImageView iv = (ImageView) view.findViewById(R.id.img);
         try {
             JSONObject jObj = new JSONObject(Html.fromHtml(text).toString());
-            String url = "<font>" + jObj.getString("Title") + "</font>" +
+            String html = "<font>" + jObj.getString("Title") + "</font>" +
                     "<br/><font color='#ff0000'>" + jObj.getString("Price") + "</font>" +
                     "<br/><font color='grey' size='5px'>" + jObj.getString("Remark") + "</font>";
-            tv.setText(Html.fromHtml(url));
+            tv.setText(Html.fromHtml(html));
         } catch (JSONException e) {
             tv.setText(Html.fromHtml(text));
         }
