@@ -93,8 +93,7 @@ public class SelectBuinessUtil {
             e1.printStackTrace();
             return "";
         }
-        String response = wcs.getDataFromService(json.toString(), "QueryYwByLsh");
-        return response;
+        return wcs.getDataFromService(json.toString(), "QueryYwByLsh");
     }
 
     // 获取业务信息到list集合

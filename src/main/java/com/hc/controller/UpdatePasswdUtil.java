@@ -35,7 +35,6 @@ public class UpdatePasswdUtil {
                 content.put("NewPassword2", text_four);
 
                 json.put("Data", content);
-                ConnectService cs = new ConnectService(mContext);
                 String result = cs.getDataFromService(json.toString(), "UpdatePassword");
                 if (!result.equals("")) {
                     JSONObject rs = new JSONObject(result);

@@ -61,12 +61,11 @@ public class UserInforConfig {
                     JSONObject data = jsonResp.getJSONObject("Data");
                     JSONObject userInfo = data.getJSONObject("UserInfo");
                     if (userInfo != null && !userInfo.equals("null")) {
-                        JSONObject user = userInfo;
-                        user.put("PhoneNO", userInfo.getString("PhoneNO"));
-                        user.put("Password", u_userpasswd);
-                        user.put("UserID", userInfo.getString("UserId"));
-                        user.put("Account", u_username);
-                        editor.putString("UserInfo", AESInfo.encrypt(user.toString()));
+                        userInfo.put("PhoneNO", userInfo.getString("PhoneNO"));
+                        userInfo.put("Password", u_userpasswd);
+                        userInfo.put("UserID", userInfo.getString("UserId"));
+                        userInfo.put("Account", u_username);
+                        editor.putString("UserInfo", AESInfo.encrypt(userInfo.toString()));
                     }
                     user_edit.putString("User", u_username);
                     user_edit.commit();
@@ -114,9 +113,8 @@ public class UserInforConfig {
                         tempJson.put("MobilePhone", "");
                         tempJson.put("Password", r_userpasswd);
                         
-                        JSONObject userInfo = tempJson;
-                        userInfo.put("PhoneNO", r_userphone);
-                        userInfo.put("Password", r_userpasswd);
+                        tempJson.put("PhoneNO", r_userphone);
+                        tempJson.put("Password", r_userpasswd);
                         editor.putString("UserInfo", AESInfo.encrypt(tempJson.toString()));
                         editor.putInt("Status", 2);
                         user_edit.putString("User", r_userphone);

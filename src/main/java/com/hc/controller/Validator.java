@@ -20,12 +20,11 @@ public class Validator {
     }
 
     public static boolean checkIsNull(Context mContext, EditText text, String msg) {
-        boolean result = false;
         if (text.getText().toString().equals("")) {
             Toast.makeText(mContext, "请输入" + msg, Toast.LENGTH_SHORT).show();
             return true;
         }
-        return result;
+        return false;
     }
 
     public static boolean checkIsCorrect(Context mContext, EditText text, String reg, String msg) {
@@ -40,12 +39,11 @@ public class Validator {
     }
 
     public static boolean checkIsNull(Activity mContext, EditText text, String msg) {
-        boolean result = false;
         if (text.getText().toString().equals("")) {
             Toast.makeText(mContext, "请输入" + msg, Toast.LENGTH_SHORT).show();
             return true;
         }
-        return result;
+        return false;
     }
 
     public static boolean checkIsCorrect(Activity mContext, EditText text, String reg, String msg) {

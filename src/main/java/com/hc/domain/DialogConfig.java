@@ -107,7 +107,7 @@ public class DialogConfig {
 	 */
 	public Dialog getLocationDialog() {
 
-		Dialog dialog = new AlertDialog.Builder(context).setTitle("提示")
+		return new AlertDialog.Builder(context).setTitle("提示")
 				.setMessage("无线网络定位已关闭，是否打开？").setPositiveButton("OK",
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -126,7 +126,6 @@ public class DialogConfig {
 								ExitApp.getInstance().exit();
 							}
 						}).create();
-		return dialog;
 	}
 
 	public ProgressDialog getProgressDialog() {

@@ -47,16 +47,14 @@ public FetchSystemInfo(Context mContext){
 	 
 	public static String getVerifyCode(Context mContext){
 		sp=mContext.getSharedPreferences("EachInfo", Context.MODE_PRIVATE	);
-		String verifyCodeString =sp.getString("VerifyCode", "") +"|"+Build.MODEL+"|"+android.os.Build.VERSION.RELEASE+"|"+FetchSystemInfo.getSystemVersion(mContext);
-		return verifyCodeString;
+		return sp.getString("VerifyCode", "") +"|"+Build.MODEL+"|"+android.os.Build.VERSION.RELEASE+"|"+FetchSystemInfo.getSystemVersion(mContext);
 	}
 	//判断网络定位是否开启
 	public  boolean getLocationConfig() {
 		LocationManager locationManager = (LocationManager)mContext.getSystemService(Context.LOCATION_SERVICE);
 		// 返回开启
-		boolean bool = locationManager
+		return locationManager
 			.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-		return bool;
 	}
 	//获取sdk版本
 	public int getSDKVersion(){
@@ -173,9 +171,7 @@ public FetchSystemInfo(Context mContext){
 	//获取本机电话号码
 	public static  String getPHONENUM(Context context){
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService (Context.TELEPHONY_SERVICE);
-		String PHONENUM=telephonyManager.getLine1Number();
-		
-		return PHONENUM;
+		return telephonyManager.getLine1Number();
 	}
 	
 }

@@ -219,9 +219,7 @@ public class InitData {
 	 */
 	public static  String getPHONENUM(Context context){
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService (Context.TELEPHONY_SERVICE);
-		String PHONENUM=telephonyManager.getLine1Number();
-		
-		return PHONENUM;
+		return telephonyManager.getLine1Number();
 	}
 
 	

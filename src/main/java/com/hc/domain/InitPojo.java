@@ -25,8 +25,7 @@ public class InitPojo {
 			String str=AESInfo.decrypt(temp);
 			if(!str.equals("")){
 				Gson gson=new Gson();
-			UserFullInfo ufi=gson.fromJson(str, UserFullInfo.class);
-			return ufi;
+				return gson.fromJson(str, UserFullInfo.class);
 			}
 			}
 		} catch (Exception e) {
@@ -46,8 +45,7 @@ public class InitPojo {
 			String str=AESInfo.decrypt(temp);
 			if(!str.equals("")){
 				Gson gson=new Gson();
-			ContactInfo ci=gson.fromJson(str, ContactInfo.class);
-			return ci;
+				return gson.fromJson(str, ContactInfo.class);
 			}
 			}
 		} catch (Exception e) {
@@ -67,8 +65,7 @@ public class InitPojo {
 			String str=AESInfo.decrypt(temp);
 			if(!str.equals("")){
 				Gson gson=new Gson();
-				DrivingLicenseInfo ci=gson.fromJson(str, DrivingLicenseInfo.class);
-			return ci;
+				return gson.fromJson(str, DrivingLicenseInfo.class);
 			}
 			}
 		} catch (Exception e) {
@@ -88,8 +85,7 @@ public class InitPojo {
 			String str=AESInfo.decrypt(temp);
 			if(!str.equals("")){
 				Gson gson=new Gson();
-				CarInfo ci=gson.fromJson(str, CarInfo.class);
-			return ci;
+				return gson.fromJson(str, CarInfo.class);
 			}
 			}
 		} catch (Exception e) {

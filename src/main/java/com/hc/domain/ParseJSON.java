@@ -26,8 +26,7 @@ public class ParseJSON {
 				JSONArray trafficData = json.getJSONArray(type);
 				return parseTrafficData(trafficData);
 			}else if(type.equals("ViolationData")){
-				JSONObject violation=new JSONObject(temp);
-				return parseViolationData(violation);
+				return parseViolationData(json);
 			}		
 		} catch (JSONException e) {
 			e.printStackTrace();
