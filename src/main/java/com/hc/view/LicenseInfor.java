@@ -629,14 +629,14 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 			try {
 				JSONObject jObj = jAry.getJSONObject(i);
 				LinearLayout ll = new LinearLayout(this);
-				ll.setLayoutParams(new LayoutParams(-1, -2));
+				ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 				ll.setBackgroundResource(R.color.white);
 				ll.setGravity(Gravity.CENTER_VERTICAL);
 				ll.setClickable(true);
 
 				LinearLayout line = new LinearLayout(this);
-				line.setLayoutParams(new LayoutParams(-1, 1));
+				line.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 				line.setBackgroundResource(R.color.grey2);
 
 				ImageView iv = new ImageView(this);
@@ -645,7 +645,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 				iv.setPadding(20, 0, 0, 0);
 
 				TextView tv = new TextView(this);
-				MarginLayoutParams mlp = new LinearLayout.LayoutParams(0, -2,
+				MarginLayoutParams mlp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT,
 						4.0f);
 				mlp.setMargins(20, 0, 0, 0);
 				tv.setLayoutParams(mlp);// 设置布局和左边距
@@ -654,7 +654,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 				tv.setText(jObj.getString("hphm"));
 
 				LinearLayout ll2 = new LinearLayout(this);
-				ll2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+				ll2.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
 				ll2.setGravity(Gravity.CENTER);
 				ImageView iv2 = new ImageView(this);
 				iv2.setImageResource(R.drawable.arrow_right);
@@ -783,7 +783,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 				if (ili.getLicenseDataInfo() == null) {
 					license_layout.setVisibility(View.GONE);
 					TextView tv = new TextView(getApplicationContext());
-					tv.setLayoutParams(new LayoutParams(-1, -1));
+					tv.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 					tv.setTextColor(getResources().getColor(
 							R.color.friends_home_text_color));
 					tv.setGravity(Gravity.CENTER);
@@ -806,7 +806,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 				if (ili.getCarDataInfo() == null) {
 					car_layout.setVisibility(View.GONE);
 					TextView tv = new TextView(getApplicationContext());
-					tv.setLayoutParams(new LayoutParams(-1, -1));
+					tv.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 					tv.setTextColor(getResources().getColor(
 							R.color.friends_home_text_color));
 					tv.setGravity(Gravity.CENTER);

@@ -71,7 +71,7 @@ public class PalmtopVehManageActivity extends Activity {
 		Intent i = new Intent(this,TimingRemindService.class);
 		startService(i);
 		
-		user = this.getSharedPreferences("Users", 0);
+		user = this.getSharedPreferences("Users", Context.MODE_PRIVATE);
 		user_edit = user.edit();
 		String url = user.getString("URL", null);
 		String url2 = user.getString("URL2",null);

@@ -243,8 +243,8 @@ public class SetSignActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; a cancelled capture leaves the file and bitmap as they were.
-		if (resultCode == -1) {
+		// A cancelled capture leaves the file and bitmap as they were.
+		if (resultCode == RESULT_OK) {
 			try {
 				if (tag == 0) {
 					current_image_path = "/sdcard/image_positive.jpg";
