@@ -30,15 +30,15 @@ public class ChangeCar extends Activity implements AdapterView.OnItemClickListen
 	 * 这个类是用来选择车的品牌的
 	 */
 
-	private ArrayList<String> arrayList = new ArrayList<String>();// 要显示的拼音
-	private ArrayList<String> arrayList2 = new ArrayList<String>();// 用来装首字母
-	private ArrayList<String> arrayList3 = new ArrayList<String>();// 装上面2个arraylist中的数据，最后将他作数组，传进滑块上面去显示
+	private ArrayList<String> pinyinKeys = new ArrayList<String>();// 要显示的拼音
+	private ArrayList<String> initials = new ArrayList<String>();// 用来装首字母
+	private ArrayList<String> indexLetters = new ArrayList<String>();// 装上面2个arraylist中的数据，最后将他作数组，传进滑块上面去显示
 	private Map<String, String> map = new HashMap<String, String>();// 用来存储中文，拼音的键值对
 	Map<String,Long> car_icon_map=new HashMap<String,Long>();	//car_name-->car_icon
 
 	private ListView listMain;
 	private String[] stringArr;
-	private String[] stringArr3 ={};// 索引字母数组
+	private String[] indexLetterArray ={};// 索引字母数组
 	private ChangeCarAdapter listAdapter; // Adapter
 
 
@@ -99,30 +99,30 @@ public class ChangeCar extends Activity implements AdapterView.OnItemClickListen
 		int i;
 		// 将排好序的String数组转换成ArrayList
 		for (i = 0; i < stringArr.length; i++) {
-			String hanzi = converterToPinYin(stringArr[i]) + stringArr[i];//转换成拼音，后接品牌名
-			arrayList.add(hanzi);
+			String pinyinKey = converterToPinYin(stringArr[i]) + stringArr[i];//转换成拼音，后接品牌名
+			pinyinKeys.add(pinyinKey);
 			// Initials are added in sorted order and without duplicates, producing the index
 			// letters.
-			if (!arrayList2.contains(hanzi.substring(0, 1))) {
-				arrayList2.add(hanzi.substring(0, 1));// 将字母添加到array2
+			if (!initials.contains(pinyinKey.substring(0, 1))) {
+				initials.add(pinyinKey.substring(0, 1));// 将字母添加到initials
 			}
 			// Keyed by pinyin initials followed by the name, so two brands with the same initials
 			// each keep their own entry.
-			map.put(hanzi, stringArr[i]);
+			map.put(pinyinKey, stringArr[i]);
 		}
 		// Since the sizes match, toArray reuses stringArr, and positions now hold the pinyin keys
 		// in sorted order.
-		stringArr = arrayList.toArray(stringArr);// 转成拼音数组
+		stringArr = pinyinKeys.toArray(stringArr);// 转成拼音数组
 
 		/**
-		 * 将数据重新设定，添加#到arraylist3中作数据源
+		 * 将数据重新设定，添加#到indexLetters中作数据源
 		 */
-		arrayList3.add("#");
-		for (i = 0; i < arrayList2.size(); i++) {
-			String temp = arrayList2.get(i);
-			arrayList3.add(temp.toUpperCase());
+		indexLetters.add("#");
+		for (i = 0; i < initials.size(); i++) {
+			String temp = initials.get(i);
+			indexLetters.add(temp.toUpperCase());
 		}
-		stringArr3 = arrayList3.toArray(stringArr3);
+		indexLetterArray = indexLetters.toArray(indexLetterArray);
 
 		listAdapter = new ChangeCarAdapter(this, stringArr, this, map, car_icon_map);
 		listMain = (ListView) findViewById(R.id.listInfo);
