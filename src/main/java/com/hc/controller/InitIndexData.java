@@ -105,9 +105,9 @@ public class InitIndexData {
 							ViolationData vd = (ViolationData)list.get(i);
 							String wfsj = vd.getWFSJ();
 							//wfsj: /Date(1354309593000)/
-							String temp = wfsj.substring(wfsj.indexOf('(')+1, wfsj.indexOf(')'));
+							String millis = wfsj.substring(wfsj.indexOf('(')+1, wfsj.indexOf(')'));
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-							String tt = sdf.format(Long.parseLong(temp));
+							String date = sdf.format(Long.parseLong(millis));
 							
 							
 							String wfdz = vd.getWFDZ();
@@ -117,7 +117,7 @@ public class InitIndexData {
 							String wfje = vd.getWFJE();
 							String fje = "罚款" + wfje;
 							
-							map.put("time", tt);
+							map.put("time", date);
 							map.put("content", wfdz);
 							map.put("score", jfs);
 							map.put("fine", fje);

@@ -20,7 +20,7 @@ public class UpdatePasswdUtil {
         cs = new ConnectService(mContext);
     }
 
-    public String submitUpdatePasswd(String text_two, String text_three, String text_four) {
+    public String submitUpdatePasswd(String oldPassword, String newPassword, String newPassword2) {
         String value = "";
         JSONObject json = InitData.getInstance().getGeneralJSON(mContext);
         JSONObject content = new JSONObject();
@@ -30,16 +30,16 @@ public class UpdatePasswdUtil {
                 JSONObject userInfo = new JSONObject(temp);
                 content.put("Account", FetchSystemInfo.getAccount(mContext));
                 content.put("PhoneNumber", userInfo.getString("PhoneNO"));
-                content.put("OldPassword", text_two);
-                content.put("NewPassword", text_three);
-                content.put("NewPassword2", text_four);
+                content.put("OldPassword", oldPassword);
+                content.put("NewPassword", newPassword);
+                content.put("NewPassword2", newPassword2);
 
                 json.put("Data", content);
                 String result = cs.getDataFromService(json.toString(), "UpdatePassword");
                 if (!result.equals("")) {
                     JSONObject rs = new JSONObject(result);
                     if (rs.getString("Result").equals("1")) {
-                        userInfo.put("Password", text_three);
+                        userInfo.put("Password", newPassword);
 
                         sp.edit().putString("UserInfo", AESInfo.encrypt(userInfo.toString())).commit();
                         value = "1";

@@ -85,8 +85,8 @@ public class UserInforConfig {
     // 用户注册
     public String userRegister(String r_userphone, String r_userpasswd, String r_userRepasswd) {
         String value = "";
-        int resuleCode = cheUAndP(r_userphone, r_userpasswd);
-        if (resuleCode != 3 && resuleCode != 4) {
+        int resultCode = checkUserAndPassword(r_userphone, r_userpasswd);
+        if (resultCode != 3 && resultCode != 4) {
             JSONObject dataJson = new JSONObject();
             JSONObject json = new JSONObject();
             try {
@@ -130,13 +130,13 @@ public class UserInforConfig {
                 }
             }
         }else {
-            value = String.valueOf(resuleCode);
+            value = String.valueOf(resultCode);
         }
         return value;
     }
 
     // 验证账号口令是否正确 为：int 型
-    private int cheUAndP(String username, String userpasswd) {
+    private int checkUserAndPassword(String username, String userpasswd) {
         Pattern pattern = Pattern.compile("^[^\\s]{6,16}$");// 正则表达式(6到16位，不能含空白字符)
         Pattern user_pattern = Pattern.compile("^[a-z0-9_]{6,25}$");// 正则表达式（6到25位小写字母、数字或下划线）
 

@@ -59,8 +59,8 @@ public class UserPayUtil {
         String result = cs.getDataFromService(jsonObject.toString(), "UpdateUserInfo");
         if (!result.equals("")) {
             try {
-                JSONObject jj = new JSONObject(result);
-                if (jj.getString("Result").equals("1")) {
+                JSONObject jsonResponse = new JSONObject(result);
+                if (jsonResponse.getString("Result").equals("1")) {
                     value = "1";
                     dataJson.put("MobilePhone", mobilePhone);
                     dataJson.put("Password", userInfoJsonObject.getString("Password"));
@@ -69,7 +69,7 @@ public class UserPayUtil {
                     editor.putInt("Status", 3);
                     editor.commit();
                 } else {
-                    value = jj.getString("Msg");
+                    value = jsonResponse.getString("Msg");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

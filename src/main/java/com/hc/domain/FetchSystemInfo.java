@@ -107,9 +107,9 @@ public FetchSystemInfo(Context mContext){
 	
 	//根据不同的屏幕分辨率，设置webView的显示比例
 	public static ZoomDensity getZoomDensity(Context context){
-		int dentity= context.getResources().getDisplayMetrics().densityDpi;
+		int density= context.getResources().getDisplayMetrics().densityDpi;
 		ZoomDensity zoomDensity=ZoomDensity.MEDIUM;
-		switch(dentity){
+		switch(density){
 		case DisplayMetrics.DENSITY_HIGH:
 			zoomDensity=ZoomDensity.FAR;
 			break;

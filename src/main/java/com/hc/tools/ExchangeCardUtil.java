@@ -243,8 +243,8 @@ public class ExchangeCardUtil
 		int setPosition = 0;
 		for(int i=0;i<array.length;i++)
 		{
-			String berk = array[i].substring(0, array[i].indexOf(":"));
-			if(position.equals(berk))
+			String code = array[i].substring(0, array[i].indexOf(":"));
+			if(position.equals(code))
 			{
 				setPosition = i;
 			}
@@ -258,8 +258,8 @@ public class ExchangeCardUtil
 		int setPosition = 0;
 		for(int i=0;i<array.length;i++)
 		{
-			String berk = array[i].substring(0, array[i].indexOf(":"));
-			if(IDType.equals(berk))
+			String code = array[i].substring(0, array[i].indexOf(":"));
+			if(IDType.equals(code))
 			{
 				setPosition = i;
 			}

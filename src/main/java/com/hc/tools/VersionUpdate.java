@@ -124,7 +124,7 @@ public class VersionUpdate {
 												beforeContext.startService(i);
 												return null;
 											}
-										};;
+										};
 										task.execute("");
 										jumpTOBefore(beforeContext, beforeActivity, toClass);
 									}
@@ -132,8 +132,8 @@ public class VersionUpdate {
 						.setNegativeButton("稍后更新",
 								new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 										jumpTOBefore(beforeContext,
 												beforeActivity, toClass);
 									}

@@ -33,7 +33,7 @@ public class CheckUtil
 			{
 				HttpResponse response;
 				boolean flag = false;
-				String SOAP_ACTION = UILApplication.getInstance().getSharedPreferences("ipaddress", Context.MODE_PRIVATE).getString("ip1", "http://203.0.113.10/webservice/androidservice.asmx");
+				String url = UILApplication.getInstance().getSharedPreferences("ipaddress", Context.MODE_PRIVATE).getString("ip1", "http://203.0.113.10/webservice/androidservice.asmx");
 				try
 					{
 						HttpParams httpParameters = new BasicHttpParams();
@@ -41,7 +41,7 @@ public class CheckUtil
 						HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
 						// Set the default socket timeout (SO_TIMEOUT) in milliseconds which is the timeout for waiting for data.
 						HttpConnectionParams.setSoTimeout(httpParameters, 10000);
-						HttpGet request = new HttpGet(SOAP_ACTION);
+						HttpGet request = new HttpGet(url);
 						HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
 						// Connections are never kept alive
@@ -50,8 +50,8 @@ public class CheckUtil
 							{
 								// Returning 0 means a pooled connection is not reused, so each
 								// check opens a fresh connection.
-								public long getKeepAliveDuration(HttpResponse arg0,
-										HttpContext arg1)
+								public long getKeepAliveDuration(HttpResponse response,
+										HttpContext context)
 									{
 										return 0;
 									}
