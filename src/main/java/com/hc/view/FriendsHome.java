@@ -107,7 +107,7 @@ public class FriendsHome extends Activity implements
 							final GalleryAdapter ga = new GalleryAdapter(
 									FriendsHome.this, imgs, ids);
 							gallery.setAdapter(ga);
-							final Animation am = (Animation) AnimationUtils
+							final Animation am = AnimationUtils
 									.loadAnimation(FriendsHome.this,
 											R.anim.alpha_enter);
 							// Every gallery change happens in this handler, never in the timer

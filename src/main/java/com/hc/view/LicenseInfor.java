@@ -330,7 +330,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 						
 					clearDate.setText(sdf.format(qfrqDate));
 					
-					mode.setText((CharSequence) StatusMapUtil.getInstance().getMapForStatus()
+					mode.setText(StatusMapUtil.getInstance().getMapForStatus()
 							.get(jiazhao_map.get("ZT")));
 					if (jiazhao_map.get("YXQZ") != null) {
 						changeDate.setText(jiazhao_map.get("YXQZ"));
