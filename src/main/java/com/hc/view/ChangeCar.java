@@ -77,8 +77,7 @@ public class ChangeCar extends Activity implements AdapterView.OnItemClickListen
         for (char tempChar : tempChars) {
             result.append((int)tempChar);
         }
-        String str=result.toString();
-        return Integer.parseInt(str);
+        return Integer.parseInt(result.toString());
     }
 	
 	/** Called when the activity is first created. */

@@ -80,8 +80,7 @@ public class Config extends Activity implements View.OnClickListener {
 			break;
 		case R.id.update:
 			// The update check is started from this screen and given this activity class.
-			VersionUpdate vUpdate=new VersionUpdate(Config.this,Config.this,Config.class);
-			vUpdate.startUpdate();
+			new VersionUpdate(Config.this,Config.this,Config.class).startUpdate();
 			break;
 		case R.id.tv3:
 			startActivity(new Intent(this, AboutUsActivity.class));

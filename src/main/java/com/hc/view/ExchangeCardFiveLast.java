@@ -339,8 +339,7 @@ public class ExchangeCardFiveLast extends Activity {
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
 			if (connected) {
-				String result2 = ecu.submitExchangeFive(result);
-				bundle.putString("Result", result2);
+				bundle.putString("Result", ecu.submitExchangeFive(result));
 				msg.setData(bundle);
 			} else {
 				// "3" is the local code for no network; the handler checks it before the server's
