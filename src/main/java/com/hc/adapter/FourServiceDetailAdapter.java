@@ -72,9 +72,9 @@ public class FourServiceDetailAdapter extends BaseAdapter{
 			// Content is HTML-unescaped once before parsing, since the JSON arrives
 			// entity-encoded.
 			JSONObject jObj = new JSONObject(Html.fromHtml(String.valueOf(data.get(position).get("Content"))).toString());
-			String url = "<font>"+jObj.getString("Title")+"</font><br/>"+"<font color='#ff0000'>"+jObj.getString("Price")+"</font><br/>"+
+			String html = "<font>"+jObj.getString("Title")+"</font><br/>"+"<font color='#ff0000'>"+jObj.getString("Price")+"</font><br/>"+
 						"<font color='grey' size='5px'>"+jObj.getString("Remark")+"</font>";
-			holder.text.setText(Html.fromHtml(url));
+			holder.text.setText(Html.fromHtml(html));
 		} catch (JSONException e) {
 			// Decoded twice: the first pass turns entities into markup, the second renders
 			// that markup.

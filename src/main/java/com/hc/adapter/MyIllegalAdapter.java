@@ -16,19 +16,19 @@ import com.hc.view.R;
  */
 public class MyIllegalAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	InitIndexData id;
+	InitIndexData indexData;
 	/*
 	 * mInflater是一个LayoutInflater，把main_illegal_list.xml描述的内容扩展成对应的View。
 	 */
 	public MyIllegalAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
-		id = new InitIndexData(context);
+		indexData = new InitIndexData(context);
 	}
 	
 	public int getCount() {
 		// The row count is fetched on every call, so it follows whatever getIllegalData returns at
 		// that moment.
-		return id.getIllegalData().size();
+		return indexData.getIllegalData().size();
 	}
 	
 	public Object getItem(int position) {
@@ -57,10 +57,10 @@ public class MyIllegalAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewIllegalHolder)convertView.getTag();
 		}
-		holder.time.setText(TextLayout.ToDBC((String)id.getIllegalData().get(position).get("time")));
-		holder.content.setText(TextLayout.ToDBC((String)id.getIllegalData().get(position).get("content")));
-		holder.score.setText(TextLayout.ToDBC((String)id.getIllegalData().get(position).get("score")));
-		holder.fine.setText(TextLayout.ToDBC((String)id.getIllegalData().get(position).get("fine")));
+		holder.time.setText(TextLayout.ToDBC((String)indexData.getIllegalData().get(position).get("time")));
+		holder.content.setText(TextLayout.ToDBC((String)indexData.getIllegalData().get(position).get("content")));
+		holder.score.setText(TextLayout.ToDBC((String)indexData.getIllegalData().get(position).get("score")));
+		holder.fine.setText(TextLayout.ToDBC((String)indexData.getIllegalData().get(position).get("fine")));
 		return convertView;
 	}
 }

@@ -17,17 +17,17 @@ import com.hc.view.R;
  */
 public class MyInforAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	InitIndexData id;
+	InitIndexData indexData;
 	/*
 	 * mInflater是一个LayoutInflater，把main_infor_list.xml描述的内容扩展成对应的View。
 	 */
 	public MyInforAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
-		id = new InitIndexData(context);
+		indexData = new InitIndexData(context);
 	}
 	
 	public int getCount() {
-		return id.getInforData().size();
+		return indexData.getInforData().size();
 	}
 	
 	public Object getItem(int position) {
@@ -51,8 +51,8 @@ public class MyInforAdapter extends BaseAdapter {
 			holder = (ViewInforHolder)convertView.getTag();
 		}
 		// "InfoImage" must hold an Integer resource id; a null value fails on unboxing.
-		holder.image.setBackgroundResource((Integer)id.getInforData().get(position).get("InfoImage"));
-		holder.content.setText(TextLayout.ToDBC((String)id.getInforData().get(position).get("InfoContent")));
+		holder.image.setBackgroundResource((Integer)indexData.getInforData().get(position).get("InfoImage"));
+		holder.content.setText(TextLayout.ToDBC((String)indexData.getInforData().get(position).get("InfoContent")));
 		return convertView;
 	}
 }
