@@ -128,10 +128,10 @@ public class AppUpdateService extends Service {
 				file.createNewFile();
 			fos = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
-			int flag = 0;
+			int readsize = 0;
 			nManager.notify(0, notf);
-			while ((flag = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, flag);
+			while ((readsize = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, readsize);
 				currentSize = file.length();
 			}
 			// Without a content length (e.g. chunked transfer) maxSize is -1; the size read is the

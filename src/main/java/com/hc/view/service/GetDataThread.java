@@ -124,14 +124,14 @@ public class GetDataThread implements Runnable {
 			JSONObject jsonResp = new JSONObject(response);
 			
 			if (jsonResp.getInt("Result") == 1) {
-				JSONObject userInfo1 = jsonResp.getJSONObject("Data");
-				userInfo1 = userInfo1.getJSONObject("UserInfo");
-				if (userInfo1 != null && !userInfo1.equals("null")) {
-					user = userInfo1;
-					user.put("PhoneNO", userInfo1.getString("PhoneNO"));
+				JSONObject respUserInfo = jsonResp.getJSONObject("Data");
+				respUserInfo = respUserInfo.getJSONObject("UserInfo");
+				if (respUserInfo != null && !respUserInfo.equals("null")) {
+					user = respUserInfo;
+					user.put("PhoneNO", respUserInfo.getString("PhoneNO"));
 					user.put("Password", ufi.getPassword());
-					user.put("UserID", userInfo1.getString("UserId"));
-					user.put("Account", userInfo1.getString("Account"));
+					user.put("UserID", respUserInfo.getString("UserId"));
+					user.put("Account", respUserInfo.getString("Account"));
 					shareEditor.putString("UserInfo", AESInfo.encrypt(user.toString()));
 				}
 				shareEditor.putString("VerifyCode", jsonResp.getString("VerifyCode"));//获取新的VerifyCode
@@ -146,16 +146,16 @@ public class GetDataThread implements Runnable {
 				dataJson.put("DABH", ufi1.getDabh());
 				jsonObject.put("Data", dataJson);
 
-				String userInfoString = wcs.getDataFromService(jsonObject.toString(), "QueryDrivingLicenseInfo");
-				JSONObject userInfoJsonObject = new JSONObject(userInfoString);
-				String userInfoResult = userInfoJsonObject.getString("Result");
-				if (userInfoResult.equals("1")) {
-					shareEditor.putString("DrivingLicense", AESInfo.encrypt(userInfoJsonObject.getString("Data")));
+				String licenseInfoString = wcs.getDataFromService(jsonObject.toString(), "QueryDrivingLicenseInfo");
+				JSONObject licenseInfoJsonObject = new JSONObject(licenseInfoString);
+				String licenseInfoResult = licenseInfoJsonObject.getString("Result");
+				if (licenseInfoResult.equals("1")) {
+					shareEditor.putString("DrivingLicense", AESInfo.encrypt(licenseInfoJsonObject.getString("Data")));
 
-					JSONObject UserInfo = new JSONObject(AESInfo.decrypt(shareName.getString("UserInfo", "")));
-					if (!userInfoJsonObject.getString("Data").equals("")) {
-						UserInfo.put("Dabh", userInfoJsonObject.getJSONObject("Data").getString("DABH"));
-						shareEditor.putString("UserInfo", AESInfo.encrypt(UserInfo.toString()));
+					JSONObject userInfoJson = new JSONObject(AESInfo.decrypt(shareName.getString("UserInfo", "")));
+					if (!licenseInfoJsonObject.getString("Data").equals("")) {
+						userInfoJson.put("Dabh", licenseInfoJsonObject.getJSONObject("Data").getString("DABH"));
+						shareEditor.putString("UserInfo", AESInfo.encrypt(userInfoJson.toString()));
 						shareEditor.commit();
 						shareName.edit().putInt("Status", FinalVarible.BINDSTATUS).commit();
 					}

@@ -117,9 +117,9 @@ public class NotifService extends Service {
 			addNotificaction(intent, "您有新的信息提醒,请注意查看。");
 			editor = sp.edit();
 			try {
-				int violationList = jsonArray.length();
-				if (violationList > 0) {
-					for (int i = 0; i < violationList; i++) {
+				int vioLength = jsonArray.length();
+				if (vioLength > 0) {
+					for (int i = 0; i < vioLength; i++) {
 						String wfbh = jsonArray.getJSONObject(i).getString("WFBH");
 						String rjzt = jsonArray.getJSONObject(i).getString("RJZT");
 						editor.putString(wfbh, wfbh);
