@@ -29,10 +29,10 @@ public class PalmtopVehVersionUtil {
 		if(temp.equals(""))
 			return version;
 		try {
-			JSONObject  j = new JSONObject(temp);
-			String result =  j.getString("Result");
+			JSONObject jsonResponse = new JSONObject(temp);
+			String result =  jsonResponse.getString("Result");
 			if(result.equals("1")) {
-				String data = j.getString("Data");
+				String data = jsonResponse.getString("Data");
 				if(data.equals("") || data == null)
 					return version;
 				else {

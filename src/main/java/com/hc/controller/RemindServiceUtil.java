@@ -43,11 +43,11 @@ public class RemindServiceUtil {
 				return result;
 			
 			try {
-				JSONObject u = new JSONObject(AESInfo.decrypt(temp));
+				JSONObject userInfo = new JSONObject(AESInfo.decrypt(temp));
 				JSONObject json = new JSONObject();
-				json.put("PhoneNO", u.getString("PhoneNO"));
-				json.put("Password", u.getString("Password"));
-				json.put("UserID", u.getString("UserID"));
+				json.put("PhoneNO", userInfo.getString("PhoneNO"));
+				json.put("Password", userInfo.getString("Password"));
+				json.put("UserID", userInfo.getString("UserID"));
 				json.put("Data", "");
 				temp = cs.getDataFromService(json.toString(), FinalVarible.GWI);
 				if(temp.equals(""))
