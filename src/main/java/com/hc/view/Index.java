@@ -623,16 +623,16 @@ public class Index extends Activity implements View.OnClickListener {
 					imageGallery
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
-								public void onItemClick(AdapterView<?> arg0,
-										View arg1, int arg2, long arg3) {
+								public void onItemClick(AdapterView<?> parent,
+										View view, int position, long id) {
 									// An empty link opens nothing.
-									if (!links[arg2 % links.length]
+									if (!links[position % links.length]
 											.equals("")) {
 										startActivity(new Intent(Index.this,
 												OneTwoThreeActivity.class)
 												.putExtra(
 														"LinkUrl",
-														links[arg2 % links.length]));
+														links[position % links.length]));
 									}
 								}
 							});

@@ -92,15 +92,15 @@ public class MaintainActivity extends Activity implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent i = new Intent(MaintainActivity.this,
 				FourServiceDetail.class);
-		// arg2 is the tapped row's position and indexes list directly.
-		i.putExtra("CompanyName", String.valueOf(list.get(arg2)
+		// The tapped row's position indexes list directly.
+		i.putExtra("CompanyName", String.valueOf(list.get(position)
 				.get("CompanyName")));
-		i.putExtra("CompanyID", String.valueOf(list.get(arg2)
+		i.putExtra("CompanyID", String.valueOf(list.get(position)
 				.get("CompanyID")));
-		i.putExtra("OrderFlag", String.valueOf(list.get(arg2).get("OrderFlag")));
+		i.putExtra("OrderFlag", String.valueOf(list.get(position).get("OrderFlag")));
 		i.putExtra("title", getIntent().getStringExtra("title"));
 		startActivity(i);
 	}

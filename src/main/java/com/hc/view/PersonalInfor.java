@@ -212,10 +212,10 @@ public class PersonalInfor extends Activity{
 			
 		}
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Tab backgrounds swap so the selected page's tab uses login2 and the other uses
 			// login3.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				person_pagers.setCurrentItem(0);
 				person_register_tab.setBackgroundResource(R.drawable.login3);

@@ -100,7 +100,7 @@ public class RentVel extends Activity{
         expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {		
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v,
-					int children, int id, long idLong) {
+					int groupPosition, int childPosition, long id) {
 				return false;
 			}	
 		});
