@@ -68,7 +68,7 @@ public class IllegalProcess extends Activity {
         webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "android");
-        webView.setWebChromeClient(new webViewClient());
+        webView.setWebChromeClient(new ChromeClient());
         // 不使用缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -173,7 +173,7 @@ public class IllegalProcess extends Activity {
         }
     }
 
-    private class webViewClient extends WebChromeClient {
+    private class ChromeClient extends WebChromeClient {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());

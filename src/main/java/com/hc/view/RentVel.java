@@ -57,9 +57,9 @@ public class RentVel extends Activity{
         }
         emInfos = list.toArray(new ResuceOrCarInfo[list.size()]);
         //------------for car -------------------------
-        int es = 0;
-        // es is 0, so groups is always the parsed entries alone.
-        if(es == 1){
+        int flag = 0;
+        // flag is 0, so groups is always the parsed entries alone.
+        if(flag == 1){
         car_shape = new ResuceOrCarInfo[2];
         groups = new ResuceOrCarInfo[car_shape.length+emInfos.length];
         System.arraycopy(car_shape, 0, groups, 0, car_shape.length);

@@ -123,10 +123,10 @@ public class UpdatePasswd extends Activity {
 	class PasswdThread implements Runnable {
 		public void run() {
 
-			boolean bool = CheckUtil.checkNet();
+			boolean hasNet = CheckUtil.checkNet();
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
-			if (bool) {
+			if (hasNet) {
 				String temp = upu.submitUpdatePasswd(text_two, text_three,
 						text_four);
 				bundle.putString("Result", temp);

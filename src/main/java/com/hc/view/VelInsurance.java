@@ -37,7 +37,7 @@ public class VelInsurance extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.vel_insurance);
 		ExitApp.getInstance().addActivity(this);
-		int indicatorGroupId = 0;
+		int flag = 0;
 		List<ResuceOrCarInfo> list = null;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -53,7 +53,7 @@ public class VelInsurance extends Activity {
 			e.printStackTrace();
 		}
 		emInfos = list.toArray(new ResuceOrCarInfo[list.size()]);
-		if (indicatorGroupId == 1) {
+		if (flag == 1) {
 			car_shape = new ResuceOrCarInfo[2];
 			groups = new ResuceOrCarInfo[car_shape.length+emInfos.length];
 			System.arraycopy(car_shape, 0, groups, 0, car_shape.length);
