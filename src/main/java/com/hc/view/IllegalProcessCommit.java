@@ -184,9 +184,8 @@ public class IllegalProcessCommit extends Activity implements View.OnClickListen
                         startActivity(new Intent(this, PersonalInfor.class));
                         break;
                     case 1:
-                        JSONObject jObj = this.tempJSON;
                         try {
-                            startActivity(new Intent(this, UserDataBinding.class).putExtra("currentItem", 1).putExtra("hphm", jObj.getString("hphm")).putExtra("clsbdh", jObj.getString("clsbdh")));
+                            startActivity(new Intent(this, UserDataBinding.class).putExtra("currentItem", 1).putExtra("hphm", tempJSON.getString("hphm")).putExtra("clsbdh", tempJSON.getString("clsbdh")));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -556,8 +556,7 @@ public class Index extends Activity implements View.OnClickListener {
 							InputStream in = getResources().openRawResource(
 									R.raw.init);
 							try {
-								int length;
-								length = in.available();
+								int length = in.available();
 								byte[] buffer = new byte[length];
 								in.read(buffer);
 								EncodingUtils.getString(buffer, "gbk");

@@ -417,7 +417,6 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 		hpzl = (Spinner) ill_view.findViewById(R.id.hpzl);
 
 		msg = (TextView) ill_view.findViewById(R.id.msg);
-		msg = (TextView) ill_view.findViewById(R.id.msg);
 		hpzl.setSelection(1);
 		hphm = (EditText) ill_view.findViewById(R.id.hphm);
 		clsbdh = (EditText) ill_view.findViewById(R.id.clsbdh);

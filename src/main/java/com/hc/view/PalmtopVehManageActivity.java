@@ -46,7 +46,7 @@ public class PalmtopVehManageActivity extends Activity {
 	 * in MyReceive.
 	 */
 	public void createProgressDialog(){
-        mProgressDialog = new ProgressDialog(this);;
+        mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setTitle("提示"); 
         mProgressDialog.setMax(100);
@@ -77,13 +77,11 @@ public class PalmtopVehManageActivity extends Activity {
 		String url2 = user.getString("URL2",null);
 		// Defaults are only written when a key is absent, so a URL the user already saved is kept.
 		if(url ==null){
-			String temp = this.getResources().getString(R.string.service_one);
-			user_edit.putString("URL", temp);
+			user_edit.putString("URL", this.getResources().getString(R.string.service_one));
 			user_edit.commit();
 		}
 		if(url2 ==null){
-			String temp2 = this.getResources().getString(R.string.service_two);
-			user_edit.putString("URL2", temp2);
+			user_edit.putString("URL2", this.getResources().getString(R.string.service_two));
 			user_edit.commit();
 		}
 		//------------------update------------begin-------------------------------------------
