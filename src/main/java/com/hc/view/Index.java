@@ -355,7 +355,7 @@ public class Index extends Activity implements View.OnClickListener {
 			if (currentPageIndex == 1) {
 
 			} else if (currentPageIndex == 2) {
-				if (status == 2) {
+				if (status == FinalVarible.LOGINSTATUS) {
 					payDialog = ed.showDialogPay();
 					payDialog.show();
 				}

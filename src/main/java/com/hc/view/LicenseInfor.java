@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.hc.adapter.AllViewPagerAdapter;
 import com.hc.adapter.MyInforAdapter;
+import com.hc.common.FinalVarible;
 import com.hc.controller.InitLicenseInfo;
 import com.hc.controller.StatusMapUtil;
 import com.hc.tools.comm.CheckUtil;
@@ -286,7 +287,7 @@ public class LicenseInfor extends Activity implements android.view.View.OnClickL
 		// Status defaults to 1 when unset. Only status 3 fills the licence and vehicle pages.
 		// Status 1 also controls the "msg" hint and how a newly added car is handled.
 		status = sp.getInt("Status", 1);
-		if (status == 3) {
+		if (status == FinalVarible.BINDSTATUS) {
 			// 驾照
 			jiazhao_map = ili.getLicenseDataInfo();
 			if (jiazhao_map != null) {
