@@ -3,6 +3,7 @@ package com.hc.controller;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.hc.common.FinalVarible;
 import com.hc.domain.ConnectService;
 import com.hc.domain.FetchSystemInfo;
 import com.hc.domain.FileService;
@@ -71,7 +72,7 @@ public class UserInforConfig {
                     user_edit.commit();
 
                     editor.putString("VerifyCode", jsonResp.getString("VerifyCode"));
-                    editor.putInt("Status", 2);
+                    editor.putInt("Status", FinalVarible.LOGINSTATUS);
                     editor.commit();
                     result = "1";
                 }
@@ -116,7 +117,7 @@ public class UserInforConfig {
                         tempJson.put("PhoneNO", r_userphone);
                         tempJson.put("Password", r_userpasswd);
                         editor.putString("UserInfo", AESInfo.encrypt(tempJson.toString()));
-                        editor.putInt("Status", 2);
+                        editor.putInt("Status", FinalVarible.LOGINSTATUS);
                         user_edit.putString("User", r_userphone);
                         editor.commit();
                         user_edit.commit();

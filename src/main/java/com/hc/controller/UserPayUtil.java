@@ -3,6 +3,7 @@ package com.hc.controller;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.hc.common.FinalVarible;
 import com.hc.domain.ConnectService;
 import com.hc.domain.DialogConfig;
 import com.hc.domain.FetchSystemInfo;
@@ -66,7 +67,7 @@ public class UserPayUtil {
                     dataJson.put("Password", userInfoJsonObject.getString("Password"));
                     dataJson.put("UserId", userInfoJsonObject.get("UserId"));
                     editor.putString("UserInfo", AESInfo.encrypt(dataJson.toString()));
-                    editor.putInt("Status", 3);
+                    editor.putInt("Status", FinalVarible.BINDSTATUS);
                     editor.commit();
                 } else {
                     value = jsonResponse.getString("Msg");

@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hc.common.FinalVarible;
 import com.hc.controller.ReasonMapUtil;
 import com.hc.controller.ScaleImage;
 import com.hc.domain.BitmapSize;
@@ -172,7 +173,7 @@ public class ExchangeCardFiveLast extends Activity {
 
 		// Status 2 from "EachInfo" means the profile is incomplete: the contact fields are hidden
 		// and the user is sent to fill in their information.
-		if (status == 2) {
+		if (status == FinalVarible.LOGINSTATUS) {
 			lianxigeren.setVisibility(View.INVISIBLE);
 			lianxidianhua.setVisibility(View.INVISIBLE);
 			lianxigeren_edit.setVisibility(View.INVISIBLE);

@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hc.common.FinalVarible;
 import com.hc.controller.ReasonMapUtil;
 import com.hc.controller.ScaleImage;
 import com.hc.domain.BitmapSize;
@@ -211,7 +212,7 @@ public class ExchangeCardOneLast extends Activity {
 		
 		// Status 2 means the profile is incomplete. The contact fields are hidden and the user is
 		// sent to fill in their details. This screen stays on the back stack.
-		if(status==2){
+		if(status==FinalVarible.LOGINSTATUS){
 			lianxigeren.setVisibility(View.INVISIBLE);
 			lianxidianhua.setVisibility(View.INVISIBLE);
 			lianxigeren_edit.setVisibility(View.INVISIBLE);

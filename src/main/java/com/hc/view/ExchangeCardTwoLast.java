@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hc.common.FinalVarible;
 import com.hc.controller.ReasonMapUtil;
 import com.hc.controller.ScaleImage;
 import com.hc.domain.BitmapSize;
@@ -181,7 +182,7 @@ public class ExchangeCardTwoLast extends Activity {
 		// Status 2 comes from the "EachInfo" preferences and defaults to 1. In that state the
 		// contact fields are hidden and the user is sent to TrafficBuiness to complete their
 		// profile first.
-		if(status == 2){
+		if(status == FinalVarible.LOGINSTATUS){
 			//给出提示信息
 			lianxigeren.setVisibility(TextView.INVISIBLE);
 			lianxidianhua.setVisibility(TextView.INVISIBLE);
