@@ -42,20 +42,20 @@ public class ExchangeCardUtil
     				JSONObject json = new JSONObject(mJsonString);
     				CurrentLsh = json.getString("Lsh");
     				String BuinessString = "";
-    				JSONObject mJsonUserInfo;
+    				JSONObject mJsonBuiness;
     				BuinessString = sp.getString("Buiness", "");
     				editor.putString("CurrentLsh", CurrentLsh);
     				if (!BuinessString.equals(""))
     				{
-    					mJsonUserInfo = new JSONObject(BuinessString);
+    					mJsonBuiness = new JSONObject(BuinessString);
     				}
     				else
     				{
-    					mJsonUserInfo = new JSONObject();
+    					mJsonBuiness = new JSONObject();
     				}
-    				mJsonUserInfo.put(CurrentLsh, mJsonString);
+    				mJsonBuiness.put(CurrentLsh, mJsonString);
     				returnInfo = "1";
-    				editor.putString("Buiness", mJsonUserInfo.toString());
+    				editor.putString("Buiness", mJsonBuiness.toString());
     				editor.commit();
                 }
                 else 
@@ -84,20 +84,20 @@ public class ExchangeCardUtil
     				JSONObject json = new JSONObject(mJsonString);
     				CurrentLsh = json.getString("Lsh");
     				String BuinessString = "";
-    				JSONObject mJsonUserInfo;
+    				JSONObject mJsonBuiness;
     				BuinessString = sp.getString("Buiness", "");
     				editor.putString("CurrentLsh", CurrentLsh);
     				if (!BuinessString.equals(""))
     				{
-    					mJsonUserInfo = new JSONObject(BuinessString);
+    					mJsonBuiness = new JSONObject(BuinessString);
     				}
     				else
     				{
-    					mJsonUserInfo = new JSONObject();
+    					mJsonBuiness = new JSONObject();
     				}
-    				mJsonUserInfo.put(CurrentLsh, mJsonString);
+    				mJsonBuiness.put(CurrentLsh, mJsonString);
     				returnInfo = "1";
-    				editor.putString("Buiness", mJsonUserInfo.toString());
+    				editor.putString("Buiness", mJsonBuiness.toString());
     				editor.commit();
                 }
                 else 
@@ -126,20 +126,20 @@ public class ExchangeCardUtil
     				JSONObject json = new JSONObject(mJsonString);
     				CurrentLsh = json.getString("Lsh");
     				String BuinessString = "";
-    				JSONObject mJsonUserInfo;
+    				JSONObject mJsonBuiness;
     				BuinessString = sp.getString("Buiness", "");
     				editor.putString("CurrentLsh", CurrentLsh);
     				if (!BuinessString.equals(""))
     				{
-    					mJsonUserInfo = new JSONObject(BuinessString);
+    					mJsonBuiness = new JSONObject(BuinessString);
     				}
     				else
     				{
-    					mJsonUserInfo = new JSONObject();
+    					mJsonBuiness = new JSONObject();
     				}
-    				mJsonUserInfo.put(CurrentLsh, mJsonString);
+    				mJsonBuiness.put(CurrentLsh, mJsonString);
     				returnInfo = "1";
-    				editor.putString("Buiness", mJsonUserInfo.toString());
+    				editor.putString("Buiness", mJsonBuiness.toString());
     				editor.commit();
                 }
                 else 
@@ -168,20 +168,20 @@ public class ExchangeCardUtil
     				JSONObject json = new JSONObject(mJsonString);
     				CurrentLsh = json.getString("Lsh");
     				String BuinessString = "";
-    				JSONObject mJsonUserInfo;
+    				JSONObject mJsonBuiness;
     				BuinessString = sp.getString("Buiness", "");
     				editor.putString("CurrentLsh", CurrentLsh);
     				if (!BuinessString.equals(""))
     				{
-    					mJsonUserInfo = new JSONObject(BuinessString);
+    					mJsonBuiness = new JSONObject(BuinessString);
     				}
     				else
     				{
-    					mJsonUserInfo = new JSONObject();
+    					mJsonBuiness = new JSONObject();
     				}
-    				mJsonUserInfo.put(CurrentLsh, mJsonString);
+    				mJsonBuiness.put(CurrentLsh, mJsonString);
     				returnInfo = "1";
-    				editor.putString("Buiness", mJsonUserInfo.toString());
+    				editor.putString("Buiness", mJsonBuiness.toString());
     				editor.commit();
                 }
                 else 
@@ -210,20 +210,20 @@ public class ExchangeCardUtil
     				JSONObject json = new JSONObject(mJsonString);
     				CurrentLsh = json.getString("Lsh");
     				String BuinessString = "";
-    				JSONObject mJsonUserInfo;
+    				JSONObject mJsonBuiness;
     				BuinessString = sp.getString("Buiness", "");
     				editor.putString("CurrentLsh", CurrentLsh);
     				if (!BuinessString.equals(""))
     				{
-    					mJsonUserInfo = new JSONObject(BuinessString);
+    					mJsonBuiness = new JSONObject(BuinessString);
     				}
     				else
     				{
-    					mJsonUserInfo = new JSONObject();
+    					mJsonBuiness = new JSONObject();
     				}
-    				mJsonUserInfo.put(CurrentLsh, mJsonString);
+    				mJsonBuiness.put(CurrentLsh, mJsonString);
     				returnInfo = "1";
-    				editor.putString("Buiness", mJsonUserInfo.toString());
+    				editor.putString("Buiness", mJsonBuiness.toString());
     				editor.commit();
                 }
                 else 
