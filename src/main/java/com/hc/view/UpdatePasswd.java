@@ -123,10 +123,10 @@ public class UpdatePasswd extends Activity {
 	class PasswdThread implements Runnable {
 		public void run() {
 
-			boolean hasNet = CheckUtil.checkNet();
+			boolean connected = CheckUtil.checkNet();
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
-			if (hasNet) {
+			if (connected) {
 				String temp = upu.submitUpdatePasswd(text_two, text_three,
 						text_four);
 				bundle.putString("Result", temp);
